@@ -1,0 +1,64 @@
+package com.elvora.ace;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * A list of all AcFrame entries.
+ */
+public class AcFrameList extends ArrayList implements EntryFactory {
+	private static final long serialVersionUID = 1L;
+	public static final String TAG = "FML";
+    @Override
+	public XmlPersistable createElement() {
+		return new AcFrame();
+	}
+
+    /**
+     * Wraps all frames in one FML element; the result comes from writeList, but the end tag is
+     * written either way.
+     */
+    public boolean writeXml(XmlSerializer serializer) {
+    	boolean complete = false;
+    	if (serializer!=null){
+    		try {
+    			serializer.startTag(null, TAG);
+    			complete = XmlHelper.writeList(serializer,this);
+    			serializer.endTag(null, TAG);
+    		} catch (IllegalArgumentException e) {
+    			e.printStackTrace();
+    		} catch (IllegalStateException e) {
+    			e.printStackTrace();
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
+    	}
+    	return complete;
+    }
+
+    /**
+     * Decoded frames are appended to what the list already holds. Success is reported even when
+     * readList returns null.
+     */
+    public boolean readXml(XmlPullParser parser) {
+    	boolean complete = false;
+		XmlHelper.expectTag(parser, TAG);
+		if (parser.getName().equalsIgnoreCase(TAG)){
+			List l = XmlHelper.readList(parser, TAG, AcFrame.TAG, this);
+			if (l!=null) {
+				addAll(l);
+			}
+			complete = true;
+		}
+		return complete;
+    }
+
+    
+    public AcFrameList() {
+    	super();
+    }
+}

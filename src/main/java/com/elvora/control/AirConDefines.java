@@ -1,0 +1,186 @@
+package com.elvora.control;
+
+import com.elvora.control.acstates.AirConStateBase;
+import com.elvora.control.acstates.AirConStateBoolean;
+import com.elvora.control.acstates.AirConStateFanSpeed;
+import com.elvora.control.acstates.AirConStateHorizontalSwing;
+import com.elvora.control.acstates.AirConStateModes;
+import com.elvora.control.acstates.AirConStateSleep;
+import com.elvora.control.acstates.AirConStateSwing;
+import com.elvora.control.acstates.AirConStateTemperatureCelsius;
+import com.elvora.control.acstates.AirConStateTemperatureFahrenheit;
+import com.elvora.control.acstates.AirConStateTemperatureLevel;
+import com.elvora.control.acstates.AirConStateVerticalSwing;
+
+import java.util.Hashtable;
+
+/**
+ * Turns a state into display text. Formatters for each state type live in a singleton created on
+ * first use. Also holds the names of the function ids.
+ */
+public class AirConDefines extends AirConStateBase {
+
+    private AirConStateBoolean booleanState = null;
+    private AirConStateFanSpeed fanSpeedState = null;
+    private AirConStateHorizontalSwing horizontalSwingState = null;
+    private AirConStateVerticalSwing verticalSwingState = null;
+    private AirConStateModes modesState = null;
+    private AirConStateSleep sleepState = null;
+    private AirConStateSwing swingState = null;
+    private AirConStateTemperatureCelsius temperatureCelsiusState = null;
+    private AirConStateTemperatureFahrenheit temperatureFahrenheitState = null;
+    private AirConStateTemperatureLevel temperatureLevelState = null;
+    private static AirConDefines instance = null;
+
+    /**
+     * A null state gives "". A Value of -1 means the state's own Display is used regardless of its
+     * data type. An unknown data type gives "".
+     */
+    public static String getStateDisplay(int functionId, AirConState state) {
+
+        String display = "";
+        AirConStateBase currentState = null;
+
+        if (instance == null) {
+            initialize();
+        }
+
+        if (state != null) {
+
+            if(state.Value == -1){
+                display = state.Display;
+            }
+            else
+
+            // state data type
+            switch (state.StateDataType) {
+                // Data types: 0 empty, 1 mode, 2 Celsius, 3 Fahrenheit, 4 hour text, 5 chosen by
+                // function id, 6 boolean.
+                case 0:
+                    display = "";
+                    break;
+
+                case 1:
+                    display = instance.modesState.getDisplay(state.Value);
+                    break;
+
+                case 2:
+                    display = instance.temperatureCelsiusState.getDisplay(state.Value);
+                    break;
+
+                case 3:
+                    display = instance.temperatureFahrenheitState.getDisplay(state.Value);
+                    break;
+
+                case 4:
+                    // Example: a Display of "7" shows as "7:00".
+                    display = state.Display + ":00";
+                    break;
+
+                case 5:
+
+                    currentState = null;
+                    // function id
+                    switch (functionId) {
+                        case 5:
+                            currentState = instance.sleepState;
+                            break;
+
+                        case 6:
+                            currentState = instance.fanSpeedState;
+                            break;
+
+                        case 7:
+                            currentState = instance.swingState;
+                            break;
+
+                        case 12:
+                            currentState = instance.swingState;
+                            break;
+
+                        case 13:
+                            currentState = instance.horizontalSwingState;
+                            break;
+
+                        case 14:
+                            currentState = instance.verticalSwingState;
+                            break;
+
+                        case 17:
+                            currentState = instance.temperatureLevelState;
+                            break;
+
+                    }
+
+                    if (currentState != null) {
+                        display = currentState.getDisplay(state.Value);
+                    } else {
+                        display = state.Display;
+                    }
+
+                    break;
+
+                case 6:
+                    display = instance.booleanState.getDisplay(state.Value);
+                    break;
+            }
+        }
+
+        return display;
+    }
+
+    /**
+     * Each call replaces any existing instance with a new one.
+     */
+    public static void initialize() {
+        instance = new AirConDefines();
+    }
+
+    public AirConDefines() {
+
+        createStates();
+    }
+
+    @Override
+    protected void loadStates() {
+
+        // Keys are the function ids used by getStateDisplay. Id 9 has no name.
+        stateNames = new Hashtable();
+        stateNames.put(Integer.valueOf(1), "Other");
+        stateNames.put(Integer.valueOf(2), "Clean");
+        stateNames.put(Integer.valueOf(3), "Filter");
+        stateNames.put(Integer.valueOf(4), "Power");
+        stateNames.put(Integer.valueOf(5), "Sleep");
+        stateNames.put(Integer.valueOf(6), "Speed");
+        stateNames.put(Integer.valueOf(7), "Swing");
+        stateNames.put(Integer.valueOf(8), "Temp");
+        stateNames.put(Integer.valueOf(10), "Select");
+        stateNames.put(Integer.valueOf(11), "Mode");
+        stateNames.put(Integer.valueOf(12), "Swing Direction");
+        stateNames.put(Integer.valueOf(13), "Swing H");
+        stateNames.put(Integer.valueOf(14), "Swing V");
+        stateNames.put(Integer.valueOf(15), "Temp Heat");
+        stateNames.put(Integer.valueOf(17), "Temp Level");
+        stateNames.put(Integer.valueOf(16), "Turbo");
+        stateNames.put(Integer.valueOf(18), "Plasma");
+
+    }
+
+    private void createStates() {
+
+        modesState = new AirConStateModes();
+        booleanState = new AirConStateBoolean();
+        sleepState = new AirConStateSleep();
+        swingState = new AirConStateSwing();
+        temperatureCelsiusState = new AirConStateTemperatureCelsius();
+        temperatureFahrenheitState = new AirConStateTemperatureFahrenheit();
+        temperatureLevelState = new AirConStateTemperatureLevel();
+        fanSpeedState = new AirConStateFanSpeed();
+        horizontalSwingState = new AirConStateHorizontalSwing();
+        verticalSwingState = new AirConStateVerticalSwing();
+    }
+
+    private static boolean isNumeric(String str) {
+        return str != null ? str.matches("[+-]?\\d*(\\.\\d+)?") : false;
+    }
+}

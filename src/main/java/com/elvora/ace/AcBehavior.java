@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlSerializer;
  * One BH element, with the selected flag, text list and default state code as attributes and the
  * reaction list written inside it.
  */
-public class AcBehavior implements XmlSerializable 
+public class AcBehavior implements XmlPersistable 
 {
 	public static final String BEHAVIOR_TAG_VALUE = "BH";
 	
@@ -88,7 +88,7 @@ public class AcBehavior implements XmlSerializable
 		
     	AppLogger.getInstance().developer(" ------ loading AcBehavior...");
 		
-		XmlHelper.expectTag(parser, BEHAVIOR_TAG_VALUE);
+		XmlHelper.seekTag(parser, BEHAVIOR_TAG_VALUE);
 		
 		String name = parser.getName();
 		
@@ -100,12 +100,12 @@ public class AcBehavior implements XmlSerializable
 			selected = XmlHelper.readBoolean(parser, XmlTags.SELECTED_TAG);
 
 			//--- default state code attribute
-			stateCode = XmlHelper.readInt(parser, XmlTags.DEFAULT_STATE_TAG);
+			stateCode = XmlHelper.getIntAttribute(parser, XmlTags.DEFAULT_STATE_TAG);
 			
 			//--- text list attribute
 			String text = parser.getAttributeValue(null, XmlTags.TEXT_TAG);
 
-			texts = XmlHelper.parseList(text);
+			texts = XmlHelper.decodeList(text);
 			
 			//------ READ REACTIONS -------------------------------
         	AppLogger.getInstance().developer(" ------ loading AcBehavior Reactions...");

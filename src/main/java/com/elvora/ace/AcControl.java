@@ -85,7 +85,7 @@ public class AcControl implements XmlPersistable
 				if (table.hasStatus() == true)
 				{
 					result = table.getStatus();
-					result.settings.type = type;
+					result.settings.controlType = type;
 					result.mode = index;
 				}
 			}
@@ -111,7 +111,7 @@ public class AcControl implements XmlPersistable
 				result = table.getStatusSource();
 				if ((result != null) && (result.settings != null))
 				{
-					result.settings.type = type;
+					result.settings.controlType = type;
 					result.mode = index;
 				}
 			}

@@ -17,7 +17,7 @@ public class AcControlList extends ArrayList implements EntryFactory
 	public final static String TAG="CTL";
 	
 	@Override
-	public XmlPersistable newEntry() {		
+	public XmlPersistable createEntry() {		
 		return new AcControl();
 	}
 	

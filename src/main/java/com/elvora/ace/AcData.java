@@ -125,7 +125,7 @@ public class AcData implements XmlPersistable
 			{  
 				AcTable table = (AcTable) i.next();
 				
-				if (table.getId() == id)
+				if (table.getIndex() == id)
 					return table;				
 			}
 		}

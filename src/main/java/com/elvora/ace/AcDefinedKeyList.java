@@ -43,7 +43,7 @@ public class AcDefinedKeyList extends ArrayList implements EntryFactory
 		}
 		
 		@Override
-		public XmlPersistable newEntry() {		
+		public XmlPersistable createEntry() {		
 			return new AcDefinedKey();
 		}
 		

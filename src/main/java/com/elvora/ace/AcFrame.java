@@ -39,7 +39,7 @@ public class AcFrame implements XmlPersistable {
                 serializer.attribute(null, "EI", Integer.toString(eventIndex));
                 // Booleans are written as "T" or "F", the form readBoolean reads back.
                 serializer.attribute(null, "RP", (repeat) ? "T" : "F");
-                serializer.attribute(null, "TG", XmlHelper.encodeList(targets));
+                serializer.attribute(null, "TG", XmlHelper.listToString(targets));
                 serializer.endTag(null, "FM");
 
                 complete = true;
@@ -62,12 +62,12 @@ public class AcFrame implements XmlPersistable {
     public boolean readXml(XmlPullParser parser ) {
         boolean complete = false;
         AppLogger.getInstance().developer(" ------ loading AcFrame...");
-        XmlHelper.expectTag(parser, "FM");
+        XmlHelper.seekTag(parser, "FM");
         if (parser.getName().equalsIgnoreCase("FM")) {
             try {
-                bankCount = XmlHelper.readInt(parser, "BC");
-                syncCount = XmlHelper.readInt(parser, "SY");
-                eventIndex = XmlHelper.readInt(parser, "EI");
+                bankCount = XmlHelper.getIntAttribute(parser, "BC");
+                syncCount = XmlHelper.getIntAttribute(parser, "SY");
+                eventIndex = XmlHelper.getIntAttribute(parser, "EI");
                 repeat = XmlHelper.readBoolean(parser, "RP");
                 // The whole targets list is replaced, not merged.
                 targets = (ArrayList) XmlHelper.decodeList(parser.getAttributeValue(null, "TG"));

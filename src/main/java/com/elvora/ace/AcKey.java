@@ -80,15 +80,15 @@ public class AcKey implements XmlPersistable{
 	public boolean readXml(XmlPullParser parser) {
 		boolean complete = false;
 		AppLogger.getInstance().developer(" ------ loading AcKey");
-		XmlHelper.expectTag(parser, AcKey.TAG);
+		XmlHelper.seekTag(parser, AcKey.TAG);
 		if (parser.getName().equalsIgnoreCase(TAG)){
 			try {
 				// NM gives null when the attribute is absent, replacing the "" default.
 				name = parser.getAttributeValue(null, "NM");
-				eventType = XmlHelper.readInt(parser, "ET");
+				eventType = XmlHelper.getIntAttribute(parser, "ET");
 				sendRelease = XmlHelper.readBoolean(parser, "SR");
-				functionType = XmlHelper.readInt(parser, "FU");
-				keyRef = XmlHelper.readInt(parser, "KR");
+				functionType = XmlHelper.getIntAttribute(parser, "FU");
+				keyRef = XmlHelper.getIntAttribute(parser, "KR");
 				// Attributes are read first because payload.readXml moves the parser off this
 				// start tag.
 				payload.readXml(parser);

@@ -14,7 +14,7 @@ public class AcKeyList extends ArrayList implements EntryFactory {
 	private static final long serialVersionUID = 1L;
 	public static final String TAG = "KL";
     @Override
-	public XmlPersistable createElement() {
+	public XmlPersistable createEntry() {
 		return new AcKey();
 	}
 
@@ -27,7 +27,7 @@ public class AcKeyList extends ArrayList implements EntryFactory {
     	if (serializer!=null){
     		try {
     			serializer.startTag(null, TAG);
-    			complete = XmlHelper.writeList(serializer,this);
+    			complete = XmlHelper.writeEntries(serializer,this);
     			serializer.endTag(null, TAG);
     		} catch (IllegalArgumentException e) {
     			e.printStackTrace();
@@ -47,9 +47,9 @@ public class AcKeyList extends ArrayList implements EntryFactory {
     public boolean readXml(XmlPullParser parser) {
     	boolean complete = false;
 
-		XmlHelper.expectTag(parser, TAG);
+		XmlHelper.seekTag(parser, TAG);
 		if (parser.getName().equalsIgnoreCase(TAG)){
-			List l = XmlHelper.readList(parser, TAG, AcKey.TAG, this);
+			List l = XmlHelper.readEntries(parser, TAG, AcKey.TAG, this);
 			if (l!=null) {
 				addAll(l);
 			}

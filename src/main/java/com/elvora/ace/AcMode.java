@@ -152,7 +152,7 @@ public class AcMode implements XmlPersistable{
 			for (AcReaction currentData:(Iterable<AcReaction>) temp.reactions){
 				if (currentData != null){
 					AppLogger.getInstance().developer("[Modifier Tbl " + currentData.tableId + "] ");
-					AcTable targetTable = acData.tables.findTable(currentData.tableId);
+					AcTable targetTable = acData.tables.findByKind(currentData.tableId);
 					if(targetTable!=null)
 						targetTable.setState(currentData.state);
 				}
@@ -206,7 +206,7 @@ public class AcMode implements XmlPersistable{
 
 		for (AcReaction currentData:(Iterable<AcReaction>) mod.reactions){	
 			if (null!=currentData&&(currentData.onPress==press)){
-				AcTable table = acData.tables.findTable(currentData.tableId);
+				AcTable table = acData.tables.findByKind(currentData.tableId);
 				if(null!=table){
 					// A reaction with its own frame index applies that frame. A negative index
 					// reuses the current frame, but only for tables that list it.
@@ -238,8 +238,8 @@ public class AcMode implements XmlPersistable{
 						{
 							// The returned status is changed in place, so anything else holding it
 							// sees this mode's type and selection.
-							stat.settings.stateCode = type;
-							stat.settings.selected = this;
+							stat.settings.mode = type;
+							stat.settings.contextState = this;
 							indexList.add(stat);
 						}
 					}
@@ -263,8 +263,8 @@ public class AcMode implements XmlPersistable{
 						AcStatus stat = control.getLinkedSource(acData);
 						if (stat != null)
 						{
-							stat.settings.stateCode = type;
-							stat.settings.selected = this;
+							stat.settings.mode = type;
+							stat.settings.contextState = this;
 							indexList.add(stat);
 						}
 					}
@@ -387,10 +387,10 @@ public class AcMode implements XmlPersistable{
     public boolean readXml(XmlPullParser parser) {
     	boolean complete = false;
 		AppLogger.getInstance().developer(" ------ loading AcMode");
-		XmlHelper.expectTag(parser, AcMode.TAG);
+		XmlHelper.seekTag(parser, AcMode.TAG);
 		if (parser.getName().equalsIgnoreCase(TAG)){
 			try {
-				type = XmlHelper.readInt(parser, "TP");
+				type = XmlHelper.getIntAttribute(parser, "TP");
 				name = parser.getAttributeValue(null, "NM");
 				disabled = XmlHelper.readBoolean(parser, "DE");
 				initial = XmlHelper.readBoolean(parser, "IT");

@@ -15,7 +15,7 @@ public class AcModeList extends ArrayList implements EntryFactory {
 	private static final long serialVersionUID = 1L;
 	public static final String TAG = "AML";
     @Override
-	public XmlPersistable createElement() {
+	public XmlPersistable createEntry() {
 		return new AcMode();
 	}
 
@@ -28,7 +28,7 @@ public class AcModeList extends ArrayList implements EntryFactory {
     	if (serializer!=null){
     		try {
     			serializer.startTag(null, TAG);
-    			complete = XmlHelper.writeList(serializer,this);
+    			complete = XmlHelper.writeEntries(serializer,this);
     			serializer.endTag(null, TAG);
     		} catch (IllegalArgumentException e) {
     			e.printStackTrace();
@@ -48,10 +48,10 @@ public class AcModeList extends ArrayList implements EntryFactory {
     public boolean readXml(XmlPullParser parser) {
     	boolean complete = false;
 		AppLogger.getInstance().developer(" ------ loading AcModes...");
-		XmlHelper.expectTag(parser, TAG);
+		XmlHelper.seekTag(parser, TAG);
 		if (parser.getName().equalsIgnoreCase(TAG)){
 			AppLogger.getInstance().developer(" ------ loading AcModes:");
-			List l = XmlHelper.readList(parser, TAG, AcMode.TAG, this);
+			List l = XmlHelper.readEntries(parser, TAG, AcMode.TAG, this);
 			if (l!=null) {
 				addAll(l);
 			}

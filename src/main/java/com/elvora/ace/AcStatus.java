@@ -25,7 +25,7 @@ public class AcStatus implements XmlPersistable {
     }
 
     @Override
-    public boolean write(XmlSerializer serializer) {
+    public boolean writeXml(XmlSerializer serializer) {
         boolean result = false;
         if (serializer != null) {
             try {
@@ -47,13 +47,13 @@ public class AcStatus implements XmlPersistable {
     }
 
     @Override
-    public boolean read(XmlPullParser parser) {
+    public boolean readXml(XmlPullParser parser) {
         boolean result = false;
 
         AppLogger.getInstance().developer(" ----- loading AcStatus");
         // Skips ahead to the SU tag. If the parser stops elsewhere, nothing is read and false is
         // returned.
-        XmlHelper.moveToTag(parser, TAG_NAME);
+        XmlHelper.seekTag(parser, TAG_NAME);
         if (parser.getName().equalsIgnoreCase(TAG_NAME)) {
             try {
                 settings.readXml(parser);

@@ -222,7 +222,7 @@ public class AirConDescriptor implements XmlPersistable {
 								
 									int tableId = Integer.parseInt(fields[0]);
 									
-									AcTable table = this.data.tables.findTable(tableId);
+									AcTable table = this.data.tables.findByKind(tableId);
 									
 									if (table != null){
 										
@@ -484,7 +484,7 @@ public class AirConDescriptor implements XmlPersistable {
 			if (key != null){
 				
 				this.logger.developer("------ ACDescriptor.Mode Internal : " + mode.initial);
-				this.logger.developer("------ ACDescriptor.Mode AcKey : " + key.payload.functionType);
+				this.logger.developer("------ ACDescriptor.Mode AcKey : " + key.functionType);
 				
 				// Keys of an initial mode are sent through that mode. A functionType 0 key first
 				// moves to the next non-initial mode, then may jump to the mode named by the send
@@ -492,7 +492,7 @@ public class AirConDescriptor implements XmlPersistable {
 				// found.
 				if (mode.initial){
 					
-					if (key.payload.functionType == 0){
+					if (key.functionType == 0){
 						
 						this.logger.developer("------ ACDescriptor.Mode :  set active mode");
 						selectNextMode();
@@ -676,7 +676,7 @@ public class AirConDescriptor implements XmlPersistable {
 		// by selectNextMode stays.
 		String newModeName = mode.sendKey(key, this.data);
 		
-		if (key.payload.functionType != 0){
+		if (key.functionType != 0){
 			return;
 		}	
 		
@@ -911,7 +911,7 @@ public class AirConDescriptor implements XmlPersistable {
 									key.frameIndex = definedKey.unused;
 								}
 								
-								AcTable table = this.data.tables.findTable(control.index);
+								AcTable table = this.data.tables.findByKind(control.index);
 								
 								if ((table != null) && (table.name != null) && (table.name.compareToIgnoreCase("function") == 0)){
 									powerTable = table;
@@ -993,7 +993,7 @@ public class AirConDescriptor implements XmlPersistable {
 					// too.
 					if ((internalKeys) && (control.controlData.size() == 0)){
 						
-						AcTable table = this.data.tables.findTable(control.index);
+						AcTable table = this.data.tables.findByKind(control.index);
 						
 						AppLogger.getInstance().developer(" ------------- Control AcTable: " + control.index);
 								
@@ -1031,7 +1031,7 @@ public class AirConDescriptor implements XmlPersistable {
 	 */
 	private void prepareData(AcData data){
 		
-		if ((data.messageEntry.pendingCount == 0) && (data.messageEntry.pendingGap == 0)){
+		if ((data.messageEntry.mark == 0) && (data.messageEntry.space == 0)){
 			return;
 		}
 		
@@ -1045,16 +1045,16 @@ public class AirConDescriptor implements XmlPersistable {
 			
 				AcPendingEntry pendingEntry = new AcPendingEntry();
 				
-				pendingEntry.pendingCount = data.messageEntry.pendingCount;
-				pendingEntry.pendingGap = data.messageEntry.pendingGap;
-				pendingEntry.burstCount = data.interBurstCount;
-				pendingEntry.frameIndex = i;
+				pendingEntry.mark = data.messageEntry.mark;
+				pendingEntry.space = data.messageEntry.space;
+				pendingEntry.gap = data.interBurstCount;
+				pendingEntry.frame = i;
 				
 				data.interBurstList.add(pendingEntry);
 			}	
 		}	
 		
-		data.interBurstCount = data.messageEntry.pendingGap = data.messageEntry.pendingCount = 0;
+		data.interBurstCount = data.messageEntry.space = data.messageEntry.mark = 0;
 	}	
 	
 	/**

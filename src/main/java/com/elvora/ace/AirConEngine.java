@@ -52,8 +52,8 @@ public class AirConEngine
 	
 	//------ Engine parameters
 	private final Lock lock = new ReentrantLock();
-	private AcDescriptor currentDescriptor = null;
-	private ActiveMode activeMode = null;
+	private AirConDescriptor currentDescriptor = null;
+	private AcMode activeMode = null;
 	private int currentModeId = 0;
 	public byte[] lastKeyData = null;
 	public boolean lastKeyHasIr = false;
@@ -109,7 +109,7 @@ public class AirConEngine
 				{
 					for (Object o : list)
 					{
-						AcDescriptor desc = (AcDescriptor) o;
+						AirConDescriptor desc = (AirConDescriptor) o;
 						desc.reset();
 					}
 				}
@@ -166,7 +166,7 @@ public class AirConEngine
 		// Returns 0 on success and ERROR_NO_DESCRIPTOR (2) when data is null or yields no
 		// descriptor. The current descriptor is cleared first, so a failed start leaves none
 		// selected.
-		AcDescriptor acDescriptor = null;
+		AirConDescriptor acDescriptor = null;
 		currentDescriptor = null;
 		boolean hasDescriptor = false;
 		int retval = 0;
@@ -242,7 +242,7 @@ public class AirConEngine
 	//------------------------------------------------------------------------------------
 	//---- Add a new descriptor.
 	
-	public void addDescriptor(int deviceId, AcDescriptor item)
+	public void addDescriptor(int deviceId, AirConDescriptor item)
 	{
 		try 
 		{
@@ -276,10 +276,10 @@ public class AirConEngine
 	//------------------------------------------------------------------------------------
 	//---- Get descriptor by device id.
 	
-	public AcDescriptor getDescriptor(int deviceId)
+	public AirConDescriptor getDescriptor(int deviceId)
 	{
 		// Returns null when the id is absent or the lock could not be taken in time.
-		AcDescriptor item = null;
+		AirConDescriptor item = null;
 		
 		try
 		{
@@ -291,7 +291,7 @@ public class AirConEngine
 					
 					if (descriptors.containsKey(deviceId)) 
 					{
-						item = (AcDescriptor) descriptors.get(deviceId);
+						item = (AirConDescriptor) descriptors.get(deviceId);
 					}
 					
 				} 
@@ -315,7 +315,7 @@ public class AirConEngine
 	
 	//------------------------------------------------------------------------------------
 	//---- load descriptor from mobile device (encrypted/GZIP)
-	public AcDescriptor loadDescriptor(byte[] data, String from)
+	public AirConDescriptor loadDescriptor(byte[] data, String from)
 	{
 		// Descriptors from the mobile device always go through decryption and then gunzip.
 		return parseDescriptor(data, from, true);
@@ -326,11 +326,11 @@ public class AirConEngine
 	 * XML; the exception is only logged. With gzipCompressed false the bytes are parsed as plain
 	 * XML, skipping decryption and decompression.
 	 */
-	public AcDescriptor parseDescriptor(byte[] data, 
+	public AirConDescriptor parseDescriptor(byte[] data, 
 										 String from, 
 										 boolean gzipCompressed)
 	{
-    	AcDescriptor acDescriptor = null;
+    	AirConDescriptor acDescriptor = null;
     	
     	try
     	{
@@ -353,7 +353,7 @@ public class AirConEngine
     		
     		//-----------------------------------------------------------
     		//--- Do PARSE Descriptor here.
-    		acDescriptor = AcDescriptor.parse(xmlBytes);
+    		acDescriptor = AirConDescriptor.parse(xmlBytes);
     		
     		//----------------------------------------------------------
     		long loadTime = System.currentTimeMillis() - startTime;
@@ -376,8 +376,8 @@ public class AirConEngine
 	}
 
 	//----------------------------------------------------------------
-	//---- Get the current AcDescriptor
-	public AcDescriptor getCurrentDescriptor() 
+	//---- Get the current AirConDescriptor
+	public AirConDescriptor getCurrentDescriptor() 
 	{
 		return currentDescriptor;
 	}
@@ -386,7 +386,7 @@ public class AirConEngine
 	//---- Remove descriptor
 	public void removeDescriptor(int deviceId)
 	{
-		AcDescriptor desc = null;
+		AirConDescriptor desc = null;
 		
 		try
 		{
@@ -395,7 +395,7 @@ public class AirConEngine
 			{
 				// If the removed entry was current, the current descriptor, active mode and mode
 				// id are reset, so no later call works on a descriptor no longer in the table.
-				desc = (AcDescriptor) descriptors.remove(deviceId);
+				desc = (AirConDescriptor) descriptors.remove(deviceId);
 				
 				logger.developer(" --- AC Descriptor " + desc.brand + " " + 
 								 desc.model + " has removed.");
@@ -423,9 +423,9 @@ public class AirConEngine
 	 * Refreshes the cached activeMode as a side effect. With no current descriptor it returns null
 	 * and leaves the cache as it was.
 	 */
-	public ActiveMode getActiveMode() 
+	public AcMode getActiveMode() 
 	{
-		ActiveMode _active = null;
+		AcMode _active = null;
 		
 		if (currentDescriptor != null)
 		{
@@ -438,7 +438,7 @@ public class AirConEngine
 	
 	//----------------------------------------------------------------
 	//---- Set up current IR descriptor. 
-	public void setDescriptor(int modeId, AcDescriptor desc)
+	public void setDescriptor(int modeId, AirConDescriptor desc)
 	{
 		// A null desc clears the selection. Defaults are applied before getCurrentMode is read.
 		try
@@ -492,10 +492,10 @@ public class AirConEngine
 			return statuses;
 		
 		//--- Get current active mode of the device
-		ActiveMode prevMods = activeMode;	//--- previous active mode
+		AcMode prevMods = activeMode;	//--- previous active mode
 		// The previous mode must be captured before this call replaces the cached one.
 		activeMode = getActiveMode();
-		ModeKey key = null;
+		AcKey key = null;
 		
 		//---------------------------------------------------
 		// Disable ALL MODE ids first. Add all key Ids to disable. 
@@ -542,7 +542,7 @@ public class AirConEngine
 			{
 				for (Object object : keys)
 				{
-					key = (ModeKey) object;
+					key = (AcKey) object;
 					
 					// check if not null key & enabled key & has valid key IDX.
 					if (key != null && key.getEnabled() &&
@@ -585,7 +585,7 @@ public class AirConEngine
 				// enable all current enabled keys in the mode keys.
 				for (Object object : keys)
 				{
-					key = (ModeKey) object;
+					key = (AcKey) object;
 					
 					//--- [ *** NOT ENABLE ALL MODE KEYS, just ENABLE keys.]
 				
@@ -677,7 +677,7 @@ public class AirConEngine
 		if (sList == null)
 			return states;
 		
-		StateEntry entry = null;
+		AcStatus entry = null;
 		
 		//------------------------------------------------
 		// [Updating new states value from descriptor.] 
@@ -689,17 +689,17 @@ public class AirConEngine
 		
 		for (Object object : sList)
 		{
-			entry = (StateEntry) object;
+			entry = (AcStatus) object;
 			
 			if (entry != null)
 			{
 				// State ids are the entry index plus 100: index 3 maps to id 103, the key in the
 				// state function map.
-				int stateId = 100 + entry.index;
+				int stateId = 100 + entry.mode;
 				 
-				state = new AirConState(stateId, entry.value.text, entry.state.stateIndex, 
-										(int) entry.value.number, entry.state.lowLimit, 
-										entry.state.highLimit, true);
+				state = new AirConState(stateId, entry.status.name, entry.settings.networkType, 
+										(int) entry.status.number, entry.settings.signalIndex, 
+										entry.settings.maxValue, true);
 				
 				//--- Do update states to the AcFunction here...
 				function = (AirConFunction) functions.get(stateId);
@@ -714,8 +714,8 @@ public class AirConEngine
 					logger.error("=====>> Not found Function State: " + stateId);	
 				}
 				
-				logger.developer("===== State: " + entry.state.stateCode + "." + 
-								 entry.state.label + " = " + entry.value.text); 
+				logger.developer("===== State: " + entry.settings.mode + "." + 
+								 entry.settings.controlType + " = " + entry.status.name); 
 				
 				if (!statesTable.containsKey(stateId))
 				{
@@ -732,35 +732,35 @@ public class AirConEngine
 		{
 			for (Object object : sList)
 			{
-				StateEntry attr = (StateEntry) object;
+				AcStatus attr = (AcStatus) object;
 				
-				if (attr == null || attr.state == null || 
-					attr.value == null)
+				if (attr == null || attr.settings == null || 
+					attr.status == null)
 					continue;
 					
 				// Enabled when the state belongs to the active mode, or has stateCode -1, meaning
 				// no mode limits it.
 				boolean isEnabled = false;
 				
-				if (activeMode != null && activeMode.equals(attr.state.owner))
+				if (activeMode != null && activeMode.equals(attr.settings.contextState))
 				{
 					isEnabled = true;
 				}
 				else
 				{
-					if (attr.state.stateCode == -1)
+					if (attr.settings.mode == -1)
 					{
 						isEnabled = true;	//--- This means the current state is not limitted by any particular mode. 
 					}	
 				}
 				
-				int stateId = 100 + attr.index;
+				int stateId = 100 + attr.mode;
 				
 				if (!statesTable.containsKey(stateId))
 				{
-					state = new AirConState(stateId, attr.value.text, attr.state.stateIndex, 
-											(int) attr.value.number, attr.state.lowLimit, 
-											attr.state.highLimit, isEnabled);
+					state = new AirConState(stateId, attr.status.name, attr.settings.networkType, 
+											(int) attr.status.number, attr.settings.signalIndex, 
+											attr.settings.maxValue, isEnabled);
 					
 					//--- do update states to function here.
 					function = (AirConFunction) functions.get(stateId);
@@ -780,8 +780,8 @@ public class AirConEngine
 						AirConDefinesHelper.updateStateValue(function.getFunctionType(), state);
 					}
 					
-					logger.developer("===== dirty State: " + stateId + attr.state.stateCode + "." + 
-							 		 attr.state.label + " = " + attr.value.text + " - " + isEnabled); 
+					logger.developer("===== dirty State: " + stateId + attr.settings.mode + "." + 
+							 		 attr.settings.controlType + " = " + attr.status.name + " - " + isEnabled); 
 					
 					statesTable.put(stateId, state);
 				}
@@ -1074,11 +1074,11 @@ public class AirConEngine
 			
 			for (Object V: keyFrames)
 			{
-				KeyFrame frame = (KeyFrame) V;
+				KeyPattern frame = (KeyPattern) V;
 				data = 0;
 				n = 1;
 				
-				for (Object A: frame.bits)
+				for (Object A: frame.bytes)
 				{
 					Byte b = (Byte) A;
 					

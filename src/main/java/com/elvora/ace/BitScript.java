@@ -254,8 +254,8 @@ public class BitScript {
         for (int i = index; i < limit; i += width) {
             int value = 0;
             if ((frameInfo != null) && (frameInfo.frameBuffers != null) && (sourceFrame >= 0) && (sourceFrame < frameInfo.frameBuffers.size())) {
-                KeyFrame f = (KeyFrame) frameInfo.frameBuffers.get(sourceFrame);
-                value = readBits(i, width, f.bits);
+                KeyPattern f = (KeyPattern) frameInfo.frameBuffers.get(sourceFrame);
+                value = readBits(i, width, f.bytes);
             } else {
                 // -1 means read from the frameData passed to run.
                 if (sourceFrame == -1) {

@@ -23,7 +23,7 @@ public class TimerList extends ArrayList implements EntryFactory {
     public AcTable findByKind(int kind) {
         for (Object o : this) {
             AcTable t = (AcTable) o;
-            if ((t != null) && (t.getKind() == kind)) {
+            if ((t != null) && (t.getIndex() == kind)) {
                 return t;
             }
         }
@@ -44,7 +44,7 @@ public class TimerList extends ArrayList implements EntryFactory {
         if (serializer != null) {
             try {
                 serializer.startTag(null, TAG_NAME);
-                result = XmlHelper.writeList(serializer, this);
+                result = XmlHelper.writeEntries(serializer, this);
                 serializer.endTag(null, TAG_NAME);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -60,12 +60,12 @@ public class TimerList extends ArrayList implements EntryFactory {
     public boolean read(XmlPullParser parser) {
         boolean result = false;
 
-        XmlHelper.moveToTag(parser, TAG_NAME);
+        XmlHelper.seekTag(parser, TAG_NAME);
         if (parser.getName().equalsIgnoreCase(TAG_NAME)) {
             // this serves as the EntryFactory, so each AT entry is built by createEntry. Entries
             // are appended to the existing contents, and true is returned even when nothing was
             // read.
-            List l = XmlHelper.readList(parser, TAG_NAME, "AT", this);
+            List l = XmlHelper.readEntries(parser, TAG_NAME, "AT", this);
             if (l != null) {
                 addAll(l);
             }

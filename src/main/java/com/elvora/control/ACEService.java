@@ -161,8 +161,8 @@ public final class ACEService {
         // encoded.
         if (name != null && name.length() > 1) {
             DeviceInfo.setUserId(name);
-            String userName = Encryptor.normalize(name);
-            encUserId = Encryptor.encode(userName.getBytes());
+            String userName = Encryptor.appendDeviceInfo(name);
+            encUserId = Encryptor.encodeLoginId(userName.getBytes());
 
             if (encUserId != null && !encUserId.isEmpty()) {
                 AppLogger.getInstance().error("encrypted user id: " + encUserId);

@@ -93,7 +93,7 @@ public class AirConSDKManager {
 
             KeyMap.reset(_context);
 
-            Encryptor.init(_context);
+            Encryptor.extractNativeLibs(_context);
 
             logger.debug("QS Service init finished");
 

@@ -194,7 +194,7 @@ public class LearnerBufferBuilder {
                     }
 
                     AcDataHeader seqData = null;
-                    for (int i = 0; i < pattern.sequence.size(); i++) {
+                    for (int i = 0; i < pattern.bytes.size(); i++) {
                         if (addInterGap && acData != null) {
                             // An inter-burst gap, when present, is written as a nibble before that
                             // element's burst nibbles.
@@ -207,9 +207,9 @@ public class LearnerBufferBuilder {
 
                         // totalDuration sums raw durations, not the scaled table values. The
                         // relative gap at the end is computed from it.
-                        totalDuration += sumTimingDurations(((Byte) pattern.sequence.get(i)).byteValue());
+                        totalDuration += sumTimingDurations(((Byte) pattern.bytes.get(i)).byteValue());
 
-                        byte nibs[] = sequenceNibbles[((Byte) pattern.sequence.get(i)).byteValue()];
+                        byte nibs[] = sequenceNibbles[((Byte) pattern.bytes.get(i)).byteValue()];
                         int nibCount = nibs.length;
                         for (int n = 0; n < nibCount; n++) {
                             byte nib = nibs[n];
@@ -399,7 +399,7 @@ public class LearnerBufferBuilder {
             // entry.
             writeNibble((byte) timings.indexOf(timing));
         }
-        return (byte) (timings.size() - 1);
+        return (byte) timings.indexOf(timing);
     }
 
     // even nibble index starts a new byte in the high nibble, odd fills the low nibble

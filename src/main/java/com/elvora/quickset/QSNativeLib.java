@@ -13,7 +13,7 @@ public class QSNativeLib {
     // UnsatisfiedLinkError.
     try {
       Log.d("UEI.SmartControl.ACEService", "Loading JNI Libs...");
-      File libPath = new File(Encryptor.getLibDir(), "libqs_jni.so");
+      File libPath = new File(Encryptor.getLibDirPath(), "libqs_jni.so");
       AppLogger.getInstance().developer(" --- Loading JNI: " + libPath.getAbsolutePath());
       // System.load needs a full file path, not a library name.
       System.load(libPath.getAbsolutePath());

@@ -161,6 +161,7 @@ public class AppLogger
 			if (args.length > 0)
 				messageText = MessageFormat.format(message, args);
 			Log.d(tag, messageText);
+			write(LogLevel.DEBUG, messageText);
 		}
 	}
 
@@ -178,6 +179,7 @@ public class AppLogger
 			if (args.length > 0)
 				messageText = MessageFormat.format(message, args);
 			Log.d(tag, messageText);
+			write(LogLevel.DEVELOPER, messageText);
 		}
 	}
 
@@ -197,6 +199,7 @@ public class AppLogger
 			if (args.length > 0)
 				messageText = MessageFormat.format(message, args);
 			Log.i(tag, messageText);
+			write(LogLevel.INFO, messageText);
 		}
 	}
 	
@@ -215,6 +218,7 @@ public class AppLogger
 			if (args.length > 0)
 				messageText = MessageFormat.format(message, args);
 			Log.w(tag, messageText);
+			write(LogLevel.WARN, messageText);
 		}
 	}
 
@@ -232,12 +236,14 @@ public class AppLogger
 		if (args.length > 0)
 			messageText = MessageFormat.format(message, args);
 		Log.e(tag, messageText);
+		write(LogLevel.ERROR, messageText);
 	}
 	
 	public void logException(Throwable t)
 	{
 		String stackTrace = Log.getStackTraceString(t);
 		Log.e(tag, stackTrace, t);
+		write(LogLevel.ERROR, stackTrace);
 	}
 	
 	/**

@@ -57,6 +57,9 @@ public class ArchiveUtils
 						String destFile = targetDir + ze.getName();
 						// Parent folders are only made for directory entries, so a file's folder
 						// entry must come before the file in the archive.
+						// A file that is already there is unlinked, not truncated: a library
+						// loaded from it stays mapped and whole while the new copy is written.
+						new File(destFile).delete();
 						os = new FileOutputStream(destFile);
 						byte[] buf = new byte[4096];
 						for(int n = zis.read(buf); n != -1; n = zis.read(buf))

@@ -1,0 +1,9 @@
+package com.elvora.ace;
+
+/**
+ * Carrier on (Mark) or off (Space).
+ */
+public enum PulseType 
+{
+	Mark, Space
+}

@@ -117,7 +117,14 @@ public class AirConDescriptor implements XmlPersistable {
 		setDefaultData(this.data);
 	}
 	
+	/**
+	 * Releases the device and forgets the active mode and sent key, as the engine's shutdown
+	 * cleans up its descriptors.
+	 */
 	public void reset(){
+		this.device = null;
+		this.activeMode = null;
+		this.keySent = false;
 	}
 	
 	/**

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.elvora.ace.AcData;
 import com.elvora.ace.AirConDescriptor;
 import com.elvora.ace.AirConEngine;
+import com.elvora.ace.KeyPattern;
+import com.elvora.ace.PulseTiming;
+import com.elvora.ace.PulseType;
+import com.elvora.learner.LearnerBufferBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -181,6 +187,28 @@ public class EngineTest {
         assertEquals('1', frameBits(ACEService.ACGetLastKeyPatternData()).charAt(0));
         assertEquals(0, ACEService.ACProcessKey(POWER));
         assertEquals("Off", display(POWER_STATE));
+    }
+
+    static PulseTiming pulse(PulseType type, int duration) {
+        PulseTiming timing = new PulseTiming();
+        timing.type = type;
+        timing.duration = duration;
+        return timing;
+    }
+
+    @Test
+    public void burstReusingATimingGetsThatTimingsNibble() throws Exception {
+        ACEService.ACEngineStart(sampleCodeset(), "");
+        AcData data = AirConEngine.getInstance().getCurrentDescriptor().data;
+        // bit 1 sends 560/1690 then 560/560, the pair that bit 0 put first in the table
+        data.bursts[1].timings = Arrays.asList(pulse(PulseType.Mark, 560), pulse(PulseType.Space, 1690),
+                pulse(PulseType.Mark, 560), pulse(PulseType.Space, 560));
+
+        byte[] buffer = new LearnerBufferBuilder().buildLearnerBuffer(
+                Arrays.asList(new KeyPattern(new byte[] {1, 0}, 0)), data);
+
+        assertEquals(Arrays.asList(timing(9000, 4500), timing(560, 1690), timing(560, 560), timing(560, 560)),
+                nibbleTimings(buffer).subList(0, 4));
     }
 
     @Test

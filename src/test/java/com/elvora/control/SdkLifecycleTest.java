@@ -28,6 +28,7 @@ public class SdkLifecycleTest {
     @Test
     public void initializeLoadsNativeLibraryKeyMapAndLogFileThenCloses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        assertNull(AirConSDKManager.initialize(null));
         AirConSDKManager manager = AirConSDKManager.initialize(context);
 
         assertNotNull(manager);
@@ -44,7 +45,6 @@ public class SdkLifecycleTest {
 
         assertEquals(0, manager.close());
         assertNull(AirConSDKManager.singleton());
-        assertNull(AirConSDKManager.initialize(null));
         assertNotNull(AirConSDKManager.initialize(context));
         AirConSDKManager.singleton().close();
     }

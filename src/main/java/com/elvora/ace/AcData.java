@@ -276,8 +276,9 @@ public class AcData implements XmlPersistable
 				int eventType = parser.nextTag(); 
 				boolean done = false;
 				
-	    		// Normal exit is the break below, taken once the DT end tag has been seen.
-	    		while (!done || eventType!= XmlPullParser.END_DOCUMENT)
+	    		// Normal exit is the break below, taken once the DT end tag has been seen. Reaching
+	    		// the end of the document first ends the loop with a false result.
+	    		while (!done && eventType!= XmlPullParser.END_DOCUMENT)
 	    		{
 		    		String name = parser.getName();	
 		    		if (name == null)
@@ -364,7 +365,7 @@ public class AcData implements XmlPersistable
 	    			eventType = parser.getEventType();
 		    	}
 		    	
-		    	result = true;
+		    	result = done;
 	    	}
 	    	catch(Exception e) 
 	    	{

@@ -102,6 +102,7 @@ public class AcDefinedKey implements XmlPersistable
 			try 
 	    	{
 	    		parser.nextTag();
+				result = true;
 	    	}
 	    	catch(XmlPullParserException e) 
 	    	{
@@ -111,8 +112,6 @@ public class AcDefinedKey implements XmlPersistable
 	    	{
 	    		e.printStackTrace();
 	    	}
-	    	
-			result = true;
 		}		
 		else
 		{   

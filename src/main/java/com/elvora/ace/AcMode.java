@@ -23,7 +23,7 @@ public class AcMode implements XmlPersistable{
 	
 	public int type = 1;									// TP
 	public AcControlList groups = new AcControlList();
-	public String name = null;								// NM
+	public String name = "";								// NM
 	public boolean disabled = false;						// DE
 	public boolean initial = false;							// IT
 	private AcBehavior currentModifier = null;

@@ -300,7 +300,7 @@ public class AirConDescriptor implements XmlPersistable {
 								
 								AcKey key = (AcKey) iterator2.next();
 								
-								if (key.getEnabled() && (key.frameIndex > 0)){
+								if ((key != null) && key.getEnabled() && (key.frameIndex > 0)){
 									
 									AirConFunction function = null;
 									
@@ -998,7 +998,7 @@ public class AirConDescriptor implements XmlPersistable {
 					
 					// Once a mode has an enabled key, tables of its key-less controls are enabled
 					// too.
-					if ((internalKeys) && (control.controlData.size() == 0)){
+					if ((internalKeys) && ((control.controlData == null) || (control.controlData.size() == 0))){
 						
 						AcTable table = this.data.tables.findByKind(control.index);
 						

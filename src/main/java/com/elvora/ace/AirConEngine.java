@@ -1142,6 +1142,12 @@ public class AirConEngine
 			{
 				modeStatuses.toArray(statusArray);
 			}
+			
+			// The caller's arrays get as many of them as they hold.
+			if (states != null)
+				System.arraycopy(stateArray, 0, states, 0, Math.min(states.length, stateArray.length));
+			if (statuses != null)
+				System.arraycopy(statusArray, 0, statuses, 0, Math.min(statuses.length, statusArray.length));
 		}
 		
 		return retval;

@@ -89,8 +89,9 @@ public class BitScript {
             if (token) {
                 // Example: "+1F&3" becomes "+0&1" with values [0x1F, 3]. A run of only zeros adds
                 // no entry and its digits are dropped, so its command reads operand 0. More than
-                // eight digits keep only the low 32 bits.
-                while (token) {
+                // eight digits keep only the low 32 bits. Each index is one character counted
+                // from '0', so index 10 is written as ':'.
+                while (token && (i < script.length())) {
                     value = (value << 4)
                             + ((script.charAt(i)
                             - (byte) ((script.charAt(i) <= '9') ? '0' : '7')) & 0xFF);
@@ -100,7 +101,7 @@ public class BitScript {
                         token = HEX_DIGITS.contains(s);
                     }
                     if (((i >= script.length()) || !token) && (value != 0)) {
-                        sb.append(values.size());
+                        sb.append((char) ('0' + values.size()));
                         values.add(Integer.valueOf(value));
                         value = 0;
                         break;
@@ -118,8 +119,8 @@ public class BitScript {
     }
 
     /**
-     * Reads the single character at start as a decimal index into values. Anything that is not a
-     * valid index gives 0.
+     * Reads the single character at start as an index into values, counted from '0'. Anything
+     * that is not a valid index gives 0.
      */
     private static int lookupConstant(int start, int length) {
         int value = 0;

@@ -100,6 +100,10 @@ public class ResultCode {
 			result = "Not implemented";
 			break;
 			
+		case BUSY:
+			result = "Services are busy";
+			break;
+			
 		case DUPLICATED:
 			result = "Duplcated";
 			break;
@@ -200,7 +204,7 @@ public class ResultCode {
 			result = "External IR Blaster is not connected.";
 			break;
 			
-		// Both negative codes get their own text here, so every constant except BUSY has a case.
+		// Both negative codes get their own text here, so every constant has a case.
 		case QUICKSETSERVICESNOTACTIVATED:
 			result = "Quickset Services Not Activated";
 			break;
@@ -209,8 +213,8 @@ public class ResultCode {
 			result = "Quickset Services Not Registered";
 			break;
 			
-		// Any code without its own case lands here. That includes BUSY (4) and any value outside
-		// -2..29, so "Error" alone does not tell ERROR apart from those.
+		// Any code without its own case lands here: any value outside -2..29, so "Error" alone
+		// does not tell ERROR apart from those.
 		default:
 			result = "Error";
 			break;

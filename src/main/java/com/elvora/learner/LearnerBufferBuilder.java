@@ -166,7 +166,7 @@ public class LearnerBufferBuilder {
                     boolean addInterGap = false;
                     if (acData != null) {
                         // frameIndex must be a valid index into frames, otherwise this throws and
-                        // the remaining patterns are skipped.
+                        // no buffer is built.
                         AcFrame currFrameReq = (AcFrame) acData.frames.get(totalDurationIndex);
                         flagged = repeat = currFrameReq.repeat;
 
@@ -213,6 +213,15 @@ public class LearnerBufferBuilder {
                         int nibCount = nibs.length;
                         for (int n = 0; n < nibCount; n++) {
                             byte nib = nibs[n];
+                            // A full chunk is closed before the next nibble, even inside a burst.
+                            if (nibbleIndex >= 127) {
+                                byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
+                                prevIndex |= (byte) (nibbleIndex & 0x7f);
+                                packedData.set(lengthIndex, Byte.valueOf(prevIndex));
+                                nibbleIndex = 0;
+                                packedData.add(Byte.valueOf((byte) (repeat ? 128 : 0)));
+                                lengthIndex = packedData.size() - 1;
+                            }
                             writeNibble(nib);
                         }
 
@@ -239,6 +248,7 @@ public class LearnerBufferBuilder {
             } while (true);
         } catch (Exception e) {
             AppLogger.getInstance().error(e.toString());
+            throw e;
         }
 
     }

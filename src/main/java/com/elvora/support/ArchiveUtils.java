@@ -31,11 +31,12 @@ public class ArchiveUtils
 			// becomes "/data/x/".
 			if (targetDir.lastIndexOf(File.separator) != (targetDir.length()-1))
 				targetDir += File.separator;
+			ZipInputStream zis = null;
+			FileOutputStream os = null;
 			try 
 			{
-				ZipInputStream zis = new ZipInputStream(zipFile);
+				zis = new ZipInputStream(zipFile);
 				ZipEntry ze = null;
-				FileOutputStream os = null;
 				fileSet = new HashSet();
 				// The canonical target ends with a separator so that a sibling folder such as
 				// "/data/x2" does not pass the prefix test for "/data/x".
@@ -55,8 +56,8 @@ public class ArchiveUtils
 					else 
 					{
 						String destFile = targetDir + ze.getName();
-						// Parent folders are only made for directory entries, so a file's folder
-						// entry must come before the file in the archive.
+						// A file's folder is made here too, for archives without folder entries.
+						createDirectory(new File(destFile).getParent());
 						// A file that is already there is unlinked, not truncated: a library
 						// loaded from it stays mapped and whole while the new copy is written.
 						new File(destFile).delete();
@@ -79,6 +80,20 @@ public class ArchiveUtils
 			{
 				// One bad entry ends the whole unzip, and later entries are not read.
 				AppLogger.getInstance().error("unzip: " + e.toString());
+			}
+			finally 
+			{
+				try 
+				{
+					if (os != null)
+						os.close();
+					if (zis != null)
+						zis.close();
+				} 
+				catch (Exception e) 
+				{
+					AppLogger.getInstance().error("unzip: " + e.toString());
+				}
 			}
 		}
 		

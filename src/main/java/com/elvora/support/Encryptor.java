@@ -423,8 +423,8 @@ public class Encryptor {
 
 			if (c_space_size > 0) {
 
-				int m_in_ptr = 0;
-				int out_ptr = 0;
+				int m_in_ptr = block_idx * CHUNK_SIZE;
+				int out_ptr = block_idx * CHUNK_SIZE;
 				byte[] enc_last = new byte[16];
 				byte[] dec = new byte[16];
 				byte[] temp = new byte[16];

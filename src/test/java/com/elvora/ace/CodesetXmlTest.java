@@ -1,14 +1,17 @@
 package com.elvora.ace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Xml;
 
 import com.elvora.control.AirConSDKManager;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +80,32 @@ public class CodesetXmlTest {
     }
 
     @Test
-    public void newerVersionEmptyAndBrokenXmlGiveNoDescriptor() throws Exception {
+    public void modeWithoutNameIsWrittenAndNullKeyIsSkipped() throws Exception {
+        AirConDescriptor descriptor = AirConDescriptor.parse(sampleXml());
+        int functions = descriptor.getFunctions().size();
+
+        ((AcControl) ((AcMode) descriptor.modes.get(1)).groups.get(0)).controlData.add(null);
+        assertEquals(functions, descriptor.getFunctions().size());
+
+        descriptor.modes.add(new AcMode());
+        assertTrue(write(descriptor).contains("<AM TP=\"1\" NM=\"\" DE=\"F\" IT=\"F\">"));
+    }
+
+    @Test
+    public void newerVersionEmptyBrokenAndTruncatedXmlGiveNoDescriptor() throws Exception {
         String xml = new String(sampleXml(), "UTF-8");
 
         assertNull(AirConDescriptor.parse(xml.replace("VS=\"2.0\"", "VS=\"3.0\"").getBytes("UTF-8")));
         assertNull(AirConDescriptor.parse(new byte[0]));
         assertNull(AirConDescriptor.parse(xml.replace("<DC ", "<DC <").getBytes("UTF-8")));
+
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(xml.substring(xml.indexOf("<DT "), xml.indexOf("<ATL>") + 5)));
+        boolean[] read = {true};
+        Thread reader = new Thread(() -> read[0] = new AcData().readXml(parser));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(30000);
+        assertFalse(reader.isAlive() || read[0]);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.elvora.ace.AcData;
 import com.elvora.ace.AirConDescriptor;
 import com.elvora.ace.AirConEngine;
+import com.elvora.ace.BitScript;
 import com.elvora.ace.KeyPattern;
 import com.elvora.ace.PulseTiming;
 import com.elvora.ace.PulseType;
@@ -221,6 +222,39 @@ public class EngineTest {
         assertEquals(1, engine.sendKeyCheck(1, 9));
         assertEquals(0, engine.sendKeyCheck(1, TEMP_UP));
         assertEquals(0, engine.refreshDeviceStates(null, null));
+        AirConState[] refreshed = new AirConState[8];
+        AirConWidgetStatus[] statuses = new AirConWidgetStatus[8];
+        assertEquals(0, engine.refreshDeviceStates(refreshed, statuses));
+        assertNotNull(refreshed[0]);
+        assertNotNull(statuses[0]);
+    }
+
+    @Test
+    public void longBurstsSplitIntoChunksOf127NibblesAndBadSequenceGivesNoBuffer() throws Exception {
+        ACEService.ACEngineStart(sampleCodeset(), "");
+        AcData data = AirConEngine.getInstance().getCurrentDescriptor().data;
+        List<PulseTiming> pairs = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            pairs.add(pulse(PulseType.Mark, 560));
+            pairs.add(pulse(PulseType.Space, 1690));
+        }
+        data.bursts[1].timings = pairs;
+        byte[] ones = new byte[40];
+        Arrays.fill(ones, (byte) 1);
+
+        byte[] buffer = new LearnerBufferBuilder().buildLearnerBuffer(Arrays.asList(new KeyPattern(ones, 0)), data);
+        // sync, 4 nibbles a burst, end gap: 162 nibbles in chunks of 127 and 35
+        int pos = 8 + 4 * buffer[7];
+        assertEquals(127, buffer[pos] & 0x7f);
+        assertEquals(35, buffer[pos + 1 + 64] & 0x7f);
+
+        assertNull(new LearnerBufferBuilder().buildLearnerBuffer(
+                Arrays.asList(new KeyPattern(new byte[] {1, 2}, 0)), data));
+    }
+
+    @Test
+    public void scriptEndingInAZeroConstantStillRuns() {
+        assertEquals(5, BitScript.run("+5S0", new ArrayList(), new int[] {0, 0}));
     }
 
     @Test

@@ -13,10 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 import com.elvora.control.settings.KeyMap;
 import com.elvora.quickset.QSNativeLib;
 import com.elvora.support.AppLogger;
+import com.elvora.support.ArchiveUtils;
 import com.elvora.support.Encryptor;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +53,19 @@ public class SdkLifecycleTest {
         assertNull(AirConSDKManager.singleton());
         assertNotNull(AirConSDKManager.initialize(context));
         AirConSDKManager.singleton().close();
+    }
+
+    @Test
+    public void unzipMakesTheFolderOfAFileWithoutAFolderEntry() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("armeabi/lib/a.so"));
+            out.write("lib".getBytes());
+        }
+        File target = Files.createTempDirectory("unzip").toFile();
+
+        assertEquals(Collections.singleton("armeabi/lib/a.so"),
+                ArchiveUtils.unzip(new ByteArrayInputStream(zip.toByteArray()), target.getPath()));
+        assertEquals("lib", new String(Files.readAllBytes(new File(target, "armeabi/lib/a.so").toPath())));
     }
 }

@@ -281,6 +281,8 @@ public class AcData implements XmlPersistable
 	    		while (!done && eventType!= XmlPullParser.END_DOCUMENT)
 	    		{
 		    		String name = parser.getName();	
+		    		int line = parser.getLineNumber();
+		    		int column = parser.getColumnNumber();
 		    		if (name == null)
 		    			name = "";
 		    		
@@ -363,6 +365,12 @@ public class AcData implements XmlPersistable
 	    			// Each child reader leaves the parser on its next event, so the loop rereads
 	    			// the event type instead of advancing on its own.
 	    			eventType = parser.getEventType();
+	    			// A child reader that failed can leave the parser where it was, or on text.
+	    			// Stepping on from there reads on, or throws where the document ends.
+	    			if ((parser.getLineNumber() == line) && (parser.getColumnNumber() == column))
+	    			{
+	    				eventType = parser.nextTag();
+	    			}
 		    	}
 		    	
 		    	result = done;

@@ -99,13 +99,16 @@ public class CodesetXmlTest {
         assertNull(AirConDescriptor.parse(new byte[0]));
         assertNull(AirConDescriptor.parse(xml.replace("<DC ", "<DC <").getBytes("UTF-8")));
 
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new StringReader(xml.substring(xml.indexOf("<DT "), xml.indexOf("<ATL>") + 5)));
-        boolean[] read = {true};
-        Thread reader = new Thread(() -> read[0] = new AcData().readXml(parser));
-        reader.setDaemon(true);
-        reader.start();
-        reader.join(30000);
-        assertFalse(reader.isAlive() || read[0]);
+        // cut in the text after a list's start tag, and inside its first entry's tag
+        for (int end : new int[] {xml.indexOf("<ATL>") + 8, xml.indexOf("<FE ") + 3}) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml.substring(xml.indexOf("<DT "), end)));
+            boolean[] read = {true};
+            Thread reader = new Thread(() -> read[0] = new AcData().readXml(parser));
+            reader.setDaemon(true);
+            reader.start();
+            reader.join(30000);
+            assertFalse(reader.isAlive() || read[0]);
+        }
     }
 }

@@ -64,7 +64,8 @@ public final class AirConDefinesHelper
 				
 				for (Iterator k = control.controlData.iterator(); k.hasNext();)
 				{
-					AcDefinedKey definedKey = definedKeys.findByKeyNumber(((AcKey) k.next()).keyRef);
+					AcKey key = (AcKey) k.next();
+					AcDefinedKey definedKey = (key == null) ? null : definedKeys.findByKeyNumber(key.keyRef);
 					
 					if (definedKey != null)
 					{

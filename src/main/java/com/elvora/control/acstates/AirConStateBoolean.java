@@ -12,8 +12,24 @@ public final class AirConStateBoolean extends AirConStateBase {
     {
 		stateNames = new Hashtable();
 		
-		stateNames.put(AirConStateBoolean$BooleanValues.Off, AirConStateBoolean$BooleanNames.Off);
-		stateNames.put(AirConStateBoolean$BooleanValues.On, AirConStateBoolean$BooleanNames.On);
+		stateNames.put(BooleanValues.Off, BooleanNames.Off);
+		stateNames.put(BooleanValues.On, BooleanNames.On);
 
     }
+
+	/**
+	 * Display names for AirConStateBoolean. The constants are static and need no instance.
+	 */
+	public class BooleanNames {
+		public static final String Off = "Off";
+		public static final String On  = "On";
+	}
+
+	/**
+	 * State values, paired with BooleanNames by member name in loadStates.
+	 */
+	public class BooleanValues {
+		public static final int Off = 0;
+		public static final int On  = 1;
+	}
 }

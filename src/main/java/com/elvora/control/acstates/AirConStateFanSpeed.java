@@ -13,18 +13,55 @@ public final class AirConStateFanSpeed extends AirConStateBase {
     {
 		stateNames = new Hashtable();
 		
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Auto, AirConStateFanSpeed$FanSpeedNames.Auto);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.VeryLow, AirConStateFanSpeed$FanSpeedNames.VeryLow);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Low, AirConStateFanSpeed$FanSpeedNames.Low);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Medium, AirConStateFanSpeed$FanSpeedNames.Medium);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.LowHigh, AirConStateFanSpeed$FanSpeedNames.LowHigh);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.High, AirConStateFanSpeed$FanSpeedNames.High);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.VeryHigh, AirConStateFanSpeed$FanSpeedNames.VeryHigh);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Quiet, AirConStateFanSpeed$FanSpeedNames.Quiet);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.SuperQuiet, AirConStateFanSpeed$FanSpeedNames.SuperQuiet);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Breeze, AirConStateFanSpeed$FanSpeedNames.Breeze);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Long, AirConStateFanSpeed$FanSpeedNames.Long);
-		stateNames.put(AirConStateFanSpeed$FanSpeedValues.Static, AirConStateFanSpeed$FanSpeedNames.Static);
+		stateNames.put(FanSpeedValues.Auto, FanSpeedNames.Auto);
+		stateNames.put(FanSpeedValues.VeryLow, FanSpeedNames.VeryLow);
+		stateNames.put(FanSpeedValues.Low, FanSpeedNames.Low);
+		stateNames.put(FanSpeedValues.Medium, FanSpeedNames.Medium);
+		stateNames.put(FanSpeedValues.LowHigh, FanSpeedNames.LowHigh);
+		stateNames.put(FanSpeedValues.High, FanSpeedNames.High);
+		stateNames.put(FanSpeedValues.VeryHigh, FanSpeedNames.VeryHigh);
+		stateNames.put(FanSpeedValues.Quiet, FanSpeedNames.Quiet);
+		stateNames.put(FanSpeedValues.SuperQuiet, FanSpeedNames.SuperQuiet);
+		stateNames.put(FanSpeedValues.Breeze, FanSpeedNames.Breeze);
+		stateNames.put(FanSpeedValues.Long, FanSpeedNames.Long);
+		stateNames.put(FanSpeedValues.Static, FanSpeedNames.Static);
 
     }
+
+	/**
+	 * Display names matched by getValue ignoring case. Two names differing only in case would make the
+	 * lookup depend on Hashtable iteration order.
+	 */
+	public class FanSpeedNames {
+		public static final String Auto        = "Auto";
+		public static final String VeryLow     = "Very Low";
+		public static final String Low         = "Low";
+		public static final String Medium      = "Medium";
+		public static final String LowHigh     = "Low High";
+		public static final String High        = "High";
+		public static final String VeryHigh    = "Very High";
+		public static final String Quiet        = "Quiet";
+		public static final String SuperQuiet    = "Super Quiet";
+		public static final String Breeze        = "Breeze";
+		public static final String Long        = "Long";
+		public static final String Static      = "Static";
+	}
+
+	/**
+	 * Consecutive values 0 to 11. Each must be distinct, since they are keys of the state map.
+	 */
+	public class FanSpeedValues {
+		public static final int Auto      = 0;
+		public static final int VeryLow   = 1;
+		public static final int Low       = 2;
+		public static final int Medium    = 3;
+		public static final int LowHigh   = 4;
+		public static final int High      = 5;
+		public static final int VeryHigh  = 6;
+		public static final int Quiet     = 7;
+		public static final int SuperQuiet = 8;
+		public static final int Breeze    = 9;
+		public static final int Long    = 10;
+		public static final int Static  = 11;
+	}
 }

@@ -14,11 +14,11 @@ public final class AirConStateTemperatureCelsius extends AirConStateBase {
 
 		if (strName != null && strName.length() > 0)
 		{
-			if (strName.compareToIgnoreCase(AirConStateTemperatureCelsius$TemperatureCNames.ContDown) == 0)
-				value = AirConStateTemperatureCelsius$TemperatureCValues.ContDown;
+			if (strName.compareToIgnoreCase(TemperatureCNames.ContDown) == 0)
+				value = TemperatureCValues.ContDown;
 			else
-			 if (strName.compareToIgnoreCase(AirConStateTemperatureCelsius$TemperatureCNames.ContUp) == 0)
-				value = AirConStateTemperatureCelsius$TemperatureCValues.ContUp;
+			 if (strName.compareToIgnoreCase(TemperatureCNames.ContUp) == 0)
+				value = TemperatureCValues.ContUp;
 			else
 			{
 				try
@@ -27,7 +27,7 @@ public final class AirConStateTemperatureCelsius extends AirConStateBase {
 					// that is not a number throws, is logged and also gives -1.
 					int temp = Integer.parseInt(strName);
 
-					if (temp >= AirConStateTemperatureCelsius$TemperatureCValues.TemperatureMin && temp <= AirConStateTemperatureCelsius$TemperatureCValues.TemperatureMax)
+					if (temp >= TemperatureCValues.TemperatureMin && temp <= TemperatureCValues.TemperatureMax)
 						value = temp;
 				}
 		        catch (Exception ex)
@@ -46,11 +46,11 @@ public final class AirConStateTemperatureCelsius extends AirConStateBase {
 		String strName = "";
 
 		// Any other value prints as a number without a range check, so -1 displays as "-1".
-		if (value == AirConStateTemperatureCelsius$TemperatureCValues.ContDown)
-			strName = AirConStateTemperatureCelsius$TemperatureCNames.ContDown;
+		if (value == TemperatureCValues.ContDown)
+			strName = TemperatureCNames.ContDown;
 		else
-		if (value == AirConStateTemperatureCelsius$TemperatureCValues.ContUp)
-			strName = AirConStateTemperatureCelsius$TemperatureCNames.ContUp;
+		if (value == TemperatureCValues.ContUp)
+			strName = TemperatureCNames.ContUp;
 		else
 			strName = Integer.toString(value);
 
@@ -61,5 +61,23 @@ public final class AirConStateTemperatureCelsius extends AirConStateBase {
 	protected void loadStates()
 	{
 
+	}
+
+	/**
+	 * Names for the two step codes, matched ignoring case before numeric parsing.
+	 */
+	public final class TemperatureCNames {
+		public static final String ContDown = "Cont Down";
+		public static final String ContUp    = "Cont Up";
+	}
+
+	/**
+	 * ContDown and ContUp lie below TemperatureMin, so step codes never collide with a degree value.
+	 */
+	public final class TemperatureCValues {
+		public static final int ContDown 	   = 0;
+		public static final int ContUp   = 1;
+		public static final int TemperatureMin = 10;
+		public static final int TemperatureMax = 32;
 	}
 }

@@ -19,7 +19,7 @@ public final class AirConStateTemperatureFahrenheit extends AirConStateBase {
 			{
 				int temp = Integer.parseInt(strName);
 
-				if (temp >= AirConStateTemperatureFahrenheit$TemperatureFValues.TemperatureMin && temp <= AirConStateTemperatureFahrenheit$TemperatureFValues.TemperatureMax)
+				if (temp >= TemperatureFValues.TemperatureMin && temp <= TemperatureFValues.TemperatureMax)
 					value = temp;
 			}
 	        catch (Exception ex)
@@ -44,5 +44,13 @@ public final class AirConStateTemperatureFahrenheit extends AirConStateBase {
 	protected void loadStates()
 	{
 
+	}
+
+	/**
+	 * Inclusive bounds: "99" is accepted, "100" gives -1.
+	 */
+	public final class TemperatureFValues {
+		public static final int TemperatureMin = 59;
+		public static final int TemperatureMax = 99;
 	}
 }

@@ -26,9 +26,10 @@ public class AcDefinedKey implements XmlPersistable
 	int keyNumber = 0;
 	
 	/**
-	 * Neither written nor read, so it always starts at 0 after loading.
+	 * The KeyMap id of the definition, set by AirConDescriptor.mapKeyCodes. Neither written nor
+	 * read, so it always starts at 0 after loading.
 	 */
-	public int unused = 0;
+	public int keyId = 0;
 	
 	///////////////////////////////////////////////////
 	public String getName()

@@ -28,10 +28,10 @@ public class AcKey implements XmlPersistable{
 	public AcContext payload = new AcContext();
 	public boolean sendRelease; // SR
 	/**
-	 * frameIndex and enabled are never written to or read from XML, so a key built by the list
+	 * keyId (the KeyMap id, set by AirConDescriptor.resolveKeys) and enabled are never written to or read from XML, so a key built by the list
 	 * factory keeps -1 and true.
 	 */
-	public int frameIndex = -1; 
+	public int keyId = -1; 
 	private boolean enabled = true;
 	  
 	public boolean getEnabled() {

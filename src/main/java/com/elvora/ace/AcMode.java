@@ -52,18 +52,18 @@ public class AcMode implements XmlPersistable{
 	}
 
 	/**
-	 * Find a key by its index in the frame list.
-	 * @param index of the frame.
+	 * Find a key by its KeyMap id.
+	 * @param keyId the key id.
 	 * @return an AcKey.
 	 */
-	public AcKey findKey(int index){
-		// Returns the first key, across controls in order, whose frameIndex equals index. Keys
+	public AcKey findKey(int keyId){
+		// Returns the first key, across controls in order, whose keyId equals the given one. Keys
 		// left at -1 match only a search for -1.
 		for (AcControl control:(Iterable<AcControl>) groups){
     		if ((control!=null)&&(control.controlData!=null)){
     			for (Iterator j=control.controlData.iterator();j.hasNext();){
     				AcKey key = (AcKey)j.next();
-    				if ((key!=null)&&(key.frameIndex==index)){
+    				if ((key!=null)&&(key.keyId==keyId)){
     					return key;
     				}
     			}

@@ -267,8 +267,8 @@ public class AirConDescriptor implements XmlPersistable {
 	}
 	
 	/**
-	 * Builds two kinds of functions. Kind 1 are keys, with id = frameIndex, listed once per
-	 * frameIndex across all modes; the first mode that has the key supplies the type and initial
+	 * Builds two kinds of functions. Kind 1 are keys, with id = keyId, listed once per
+	 * keyId across all modes; the first mode that has the key supplies the type and initial
 	 * flag. Kind 2 are enabled state tables, listed with id 100 + table index.
 	 */
 	public List getFunctions(){
@@ -300,26 +300,26 @@ public class AirConDescriptor implements XmlPersistable {
 								
 								AcKey key = (AcKey) iterator2.next();
 								
-								if ((key != null) && key.getEnabled() && (key.frameIndex > 0)){
+								if ((key != null) && key.getEnabled() && (key.keyId > 0)){
 									
 									AirConFunction function = null;
 									
-									if (generalFunctionsList.containsKey(key.frameIndex)) {
-										function = (AirConFunction) generalFunctionsList.get(key.frameIndex);
+									if (generalFunctionsList.containsKey(key.keyId)) {
+										function = (AirConFunction) generalFunctionsList.get(key.keyId);
 									}
 									
 									if (function == null){
 										
-										stateName = KeyMap.getKeyLabel(key.frameIndex);
+										stateName = KeyMap.getKeyLabel(key.keyId);
 		
 										if ((stateName == null) || (stateName.length() == 0)){
 											stateName = key.name;
 										}
 										
-										function = new AirConFunction(key.frameIndex, stateName, 1, appMode.type, appMode.initial);
-										this.logger.developer(" +++++++++ Adding new key: " + key.frameIndex + " - " + key.name + " - " + key.getEnabled() + " - Internal = " + function.isFixed());
+										function = new AirConFunction(key.keyId, stateName, 1, appMode.type, appMode.initial);
+										this.logger.developer(" +++++++++ Adding new key: " + key.keyId + " - " + key.name + " - " + key.getEnabled() + " - Internal = " + function.isFixed());
 										
-										generalFunctionsList.put(key.frameIndex, function);
+										generalFunctionsList.put(key.keyId, function);
 										functions.add(function);
 									} 
 								}	
@@ -854,17 +854,17 @@ public class AirConDescriptor implements XmlPersistable {
 					continue;
 				}
 				
-				// KeyMap id stored here is copied into key.frameIndex by resolveKeys.
-				definedKey.unused = KeyMap.getKeyId(definedKey.getDefinition());
+				// KeyMap id stored here is copied into key.keyId by resolveKeys.
+				definedKey.keyId = KeyMap.getKeyId(definedKey.getDefinition());
 				
-				AppLogger.getInstance().developer(" ###### AcDefinedKey: " + definedKey.getDefinition() + " - " + definedKey.unused + " -> " +  definedKey.getKeyNumber());	
+				AppLogger.getInstance().developer(" ###### AcDefinedKey: " + definedKey.getDefinition() + " - " + definedKey.keyId + " -> " +  definedKey.getKeyNumber());	
 			} 
 		}
 	}
 	
 	/**
 	 * Needs data.tables loaded and definedKeys mapped. Keys whose keyRef has no defined key keep
-	 * their frameIndex and enabled state.
+	 * their keyId and enabled state.
 	 */
 	private void resolveKeys(){
 		
@@ -910,12 +910,12 @@ public class AirConDescriptor implements XmlPersistable {
 							
 							if (definedKey != null){
 								
-								AppLogger.getInstance().developer(" ------ Updating AcKey Key Id : " + key.frameIndex + " -> " + definedKey.unused);
+								AppLogger.getInstance().developer(" ------ Updating AcKey Key Id : " + key.keyId + " -> " + definedKey.keyId);
 								
-								if (key.frameIndex != definedKey.unused){
+								if (key.keyId != definedKey.keyId){
 									
 									AppLogger.getInstance().developer(" ------------- Key intron : " + definedKey.getName() + " - " + key.name);
-									key.frameIndex = definedKey.unused;
+									key.keyId = definedKey.keyId;
 								}
 								
 								AcTable table = this.data.tables.findByKind(control.index);
@@ -927,10 +927,10 @@ public class AirConDescriptor implements XmlPersistable {
 								// Frame indexes 8 and 9 are disabled as well as those outside
 								// 1..MAX_KEY_ID. The linked table follows each key, so the last
 								// key of a control decides the table's enabled state.
-								if (key.frameIndex > MAX_KEY_ID || 
-										key.frameIndex <= 0 || 
-										key.frameIndex == 8 || 
-										key.frameIndex == 9) {
+								if (key.keyId > MAX_KEY_ID || 
+										key.keyId <= 0 || 
+										key.keyId == 8 || 
+										key.keyId == 9) {
 
 									key.setEnabled(false);
 									
@@ -947,7 +947,7 @@ public class AirConDescriptor implements XmlPersistable {
 									// A single key control takes its type from the key it sends
 									if (control.type == 1){
 										
-										switch (key.frameIndex){
+										switch (key.keyId){
 											
 											case 1:
 												control.type = 11;

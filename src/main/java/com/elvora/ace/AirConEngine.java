@@ -62,7 +62,7 @@ public class AirConEngine
 	private AppLogger logger = null;
 	
 	//------ [Keep retention hours here, in millis format]
-	private long retentionMillis = (long) 8760 * MILLIS_PER_HOUR;
+	private long retentionMillis = (long) MAX_RETENTION_HOURS * MILLIS_PER_HOUR;
 	
 	
 	//------- [Modes descriptors table.] 
@@ -137,7 +137,7 @@ public class AirConEngine
 		{
 			if (hours > MAX_RETENTION_HOURS)
 			{
-				hours = 365 * 24;	// 1 year MAX. (365 days x 24 hours).
+				hours = MAX_RETENTION_HOURS;	// 1 year MAX. (365 days x 24 hours).
 			}
 			
 			// The long cast must come before the multiply, otherwise anything above 596 hours
@@ -472,7 +472,7 @@ public class AirConEngine
 	{
 		// Three passes over one table keyed by id: disable every non-fixed mode function, disable
 		// the previous mode's keys, then enable the current mode's enabled keys. A later pass
-		// updates the same entry, so enabling wins. A key's frameIndex is looked up as a function
+		// updates the same entry, so enabling wins. A key's keyId is looked up as a function
 		// id in the same map. Returns an empty list without a current descriptor, device or mode
 		// functions.
 		List statuses = new ArrayList();
@@ -536,7 +536,7 @@ public class AirConEngine
 			logger.developer(" -------------- Prev Active Mode: " + prevMods.name);
 			List keys = prevMods.getAllKeys();
 			
-			// Skipped for an initial previous mode; only enabled keys with a frameIndex above 0
+			// Skipped for an initial previous mode; only enabled keys with a keyId above 0
 			// are disabled.
 			if (keys != null && !prevMods.initial)
 			{
@@ -546,28 +546,28 @@ public class AirConEngine
 					
 					// check if not null key & enabled key & has valid key IDX.
 					if (key != null && key.getEnabled() &&
-						key.frameIndex > 0)
+						key.keyId > 0)
 					{
-						if (statusTable.containsKey(key.frameIndex))
+						if (statusTable.containsKey(key.keyId))
 						{
-							status = (AirConWidgetStatus) statusTable.get(key.frameIndex);
+							status = (AirConWidgetStatus) statusTable.get(key.keyId);
 							if (status != null)
 								status.Enabled = false;
 						}
 						else
 						{
-							status = new AirConWidgetStatus(key.frameIndex, key.name, false);
-							statusTable.put(key.frameIndex, status);
+							status = new AirConWidgetStatus(key.keyId, key.name, false);
+							statusTable.put(key.keyId, status);
 						}
 						
-						function = (AirConFunction) functions.get(key.frameIndex);
+						function = (AirConFunction) functions.get(key.keyId);
 						
 						if (function != null)
 						{
 							function.setEnabled(false);
 						}
 						
-						logger.developer(" -------------- Prev Active Mode: set disable key " + key.frameIndex); 
+						logger.developer(" -------------- Prev Active Mode: set disable key " + key.keyId); 
 					}
 				}
 			}
@@ -591,9 +591,9 @@ public class AirConEngine
 				
 					if (key.getEnabled())
 					{
-						if (statusTable.containsKey(key.frameIndex)) 
+						if (statusTable.containsKey(key.keyId)) 
 						{
-							status = (AirConWidgetStatus) statusTable.get(key.frameIndex);
+							status = (AirConWidgetStatus) statusTable.get(key.keyId);
 							if (status != null)
 							{
 								status.Enabled = true;
@@ -601,18 +601,18 @@ public class AirConEngine
 						} 
 						else
 						{
-							status = new AirConWidgetStatus(key.frameIndex, key.name, true); 
-							statusTable.put(key.frameIndex, status);
+							status = new AirConWidgetStatus(key.keyId, key.name, true); 
+							statusTable.put(key.keyId, status);
 						}
 						
-						function = (AirConFunction) functions.get(key.frameIndex);
+						function = (AirConFunction) functions.get(key.keyId);
 						
 						if (function != null)
 						{
 							function.setEnabled(true);
 						}
 						
-						logger.developer(" -------------- Active Mode: set enable key " + key.frameIndex); 
+						logger.developer(" -------------- Active Mode: set enable key " + key.keyId); 
 					}
 				}
 			}
@@ -698,7 +698,7 @@ public class AirConEngine
 				int stateId = 100 + entry.mode;
 				 
 				state = new AirConState(stateId, entry.status.name, entry.settings.networkType, 
-										(int) entry.status.number, entry.settings.signalIndex, 
+										entry.status.number, entry.settings.signalIndex, 
 										entry.settings.maxValue, true);
 				
 				//--- Do update states to the AcFunction here...
@@ -759,7 +759,7 @@ public class AirConEngine
 				if (!statesTable.containsKey(stateId))
 				{
 					state = new AirConState(stateId, attr.status.name, attr.settings.networkType, 
-											(int) attr.status.number, attr.settings.signalIndex, 
+											attr.status.number, attr.settings.signalIndex, 
 											attr.settings.maxValue, isEnabled);
 					
 					//--- do update states to function here.
@@ -971,9 +971,9 @@ public class AirConEngine
 		Map stateFunctions = currentDescriptor.device.getAirConFunctions(2);
 		Map modeFunctions = currentDescriptor.device.getAirConFunctions(1);
 		
-		for (Object mob: stateFunctions.values())
+		for (Object object: stateFunctions.values())
 		{
-			function = (AirConFunction) mob;
+			function = (AirConFunction) object;
 
 			if (function != null && 
 				function.CurrentAirConState != null)
@@ -982,9 +982,9 @@ public class AirConEngine
 			}
 		}
 		
-		for (Object mob: modeFunctions.values())
+		for (Object object: modeFunctions.values())
 		{
-			function = (AirConFunction) mob;
+			function = (AirConFunction) object;
 
 			if (function != null)
 			{
@@ -1072,15 +1072,15 @@ public class AirConEngine
 		{
 			int n = 1;
 			
-			for (Object V: keyFrames)
+			for (Object item: keyFrames)
 			{
-				KeyPattern frame = (KeyPattern) V;
+				KeyPattern frame = (KeyPattern) item;
 				data = 0;
 				n = 1;
 				
-				for (Object A: frame.bytes)
+				for (Object bit: frame.bytes)
 				{
-					Byte b = (Byte) A;
+					Byte b = (Byte) bit;
 					
 					data <<= 1;
 					data |= (b.byteValue() > 0) ? 0x01 : 0x00;

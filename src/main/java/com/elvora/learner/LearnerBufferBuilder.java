@@ -53,7 +53,7 @@ public class LearnerBufferBuilder {
 
         if (this.acData != null) {
             // The frequency is scaled by 1000 and truncated, e.g. 38.4 gives 38400.
-            carrierFrequency = (int) (1000D * ((double) acData.frequency));
+            carrierFrequency = (int) (MILLI_SCALE * acData.frequency);
         }
 
         // A zero frequency must stop here, because encodeTiming divides by carrierFrequency.
@@ -77,7 +77,7 @@ public class LearnerBufferBuilder {
             buffer.add(Byte.valueOf((byte) 0));
             buffer.add(Byte.valueOf((byte) 0));
 
-            appendLength();
+            appendPeriod();
             appendTimingTable();
             appendPackedPatterns();
 
@@ -122,7 +122,7 @@ public class LearnerBufferBuilder {
      * Writes carrierFrequency divided by TIME_UNIT, rounded, e.g. 38000 gives (38000 + 41) / 83 =
      * 458, stored as 0x01, 0xCA.
      */
-    private void appendLength() {
+    private void appendPeriod() {
 
         int divisor = TIME_UNIT;
         int period = (carrierFrequency + divisor / 2) / divisor;
@@ -159,7 +159,7 @@ public class LearnerBufferBuilder {
                 nibbleIndex = 0;
                 if (pattern != null) {
 
-                    int totalDurationIndex = pattern.frameIndex;
+                    int frameIndex = pattern.frameIndex;
 
                     flagged = false;
                     boolean repeat = false;
@@ -167,10 +167,10 @@ public class LearnerBufferBuilder {
                     if (acData != null) {
                         // frameIndex must be a valid index into frames, otherwise this throws and
                         // no buffer is built.
-                        AcFrame currFrameReq = (AcFrame) acData.frames.get(totalDurationIndex);
-                        flagged = repeat = currFrameReq.repeat;
+                        AcFrame frame = (AcFrame) acData.frames.get(frameIndex);
+                        flagged = repeat = frame.repeat;
 
-                        addInterGap = acData.hasInterGapForFrame(totalDurationIndex);
+                        addInterGap = acData.hasInterGapForFrame(frameIndex);
 
                         // A non-zero message mark or space forces inter-burst gaps even when the
                         // frame has none of its own.
@@ -190,7 +190,7 @@ public class LearnerBufferBuilder {
                     if (acData != null && acData.messageList != null && acData.messageList.size() > 0) {
                         // Also writes the sync mark/space as a timing nibble ahead of the
                         // sequence, and adds its mark plus space to the duration.
-                        totalDuration += sumSequenceTimings((AcDataHeader) acData.messageList.get(((AcFrame) acData.frames.get(totalDurationIndex)).syncCount));
+                        totalDuration += appendSequenceTiming((AcDataHeader) acData.messageList.get(((AcFrame) acData.frames.get(frameIndex)).syncCount));
                     }
 
                     AcDataHeader seqData = null;
@@ -198,10 +198,10 @@ public class LearnerBufferBuilder {
                         if (addInterGap && acData != null) {
                             // An inter-burst gap, when present, is written as a nibble before that
                             // element's burst nibbles.
-                            seqData = acData.findInterBurst(totalDurationIndex, i);
+                            seqData = acData.findInterBurst(frameIndex, i);
 
                             if (seqData != null) {
-                                totalDuration += sumSequenceTimings(seqData);
+                                totalDuration += appendSequenceTiming(seqData);
                             }
                         }
 
@@ -214,7 +214,7 @@ public class LearnerBufferBuilder {
                         for (int n = 0; n < nibCount; n++) {
                             byte nib = nibs[n];
                             // A full chunk is closed before the next nibble, even inside a burst.
-                            if (nibbleIndex >= 127) {
+                            if (nibbleIndex >= MAX_CHUNK) {
                                 byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
                                 prevIndex |= (byte) (nibbleIndex & 0x7f);
                                 packedData.set(lengthIndex, Byte.valueOf(prevIndex));
@@ -227,7 +227,7 @@ public class LearnerBufferBuilder {
 
                         // The count field holds 7 bits, so the chunk is closed here and a new
                         // count byte with the same repeat flag is started.
-                        if (nibbleIndex >= 127) {
+                        if (nibbleIndex >= MAX_CHUNK) {
                             byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
                             prevIndex |= (byte) (nibbleIndex & 0x7f);
                             packedData.set(lengthIndex, Byte.valueOf(prevIndex));
@@ -239,7 +239,7 @@ public class LearnerBufferBuilder {
 
                     // The closing gap is written before the count is patched, so its nibble is
                     // counted in the last chunk.
-                    appendTimingGap(totalDurationIndex, totalDuration);
+                    appendTimingGap(frameIndex, totalDuration);
                     byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
                     prevIndex |= (byte) (nibbleIndex & 0x7f);
                     packedData.set(lengthIndex, Byte.valueOf(prevIndex));
@@ -297,10 +297,9 @@ public class LearnerBufferBuilder {
     }
 
     /**
-     * Despite the name, this also writes the pair as a timing nibble, then returns mark plus
-     * space.
+     * Writes the pair as a timing nibble, then returns mark plus space.
      */
-    private int sumSequenceTimings(AcDataHeader seqData) {
+    private int appendSequenceTiming(AcDataHeader seqData) {
         return appendPulseSpace(seqData.mark, seqData.space);
     }
 
@@ -322,7 +321,7 @@ public class LearnerBufferBuilder {
 
     private void appendTimingTable() {
         // At most 16 entries are written, since a nibble can index only 0 to 15.
-        byte timingCount = (byte) (timings.size() <= 16 ? timings.size() : 16);
+        byte timingCount = (byte) (timings.size() <= MAX_TIMINGS ? timings.size() : MAX_TIMINGS);
         buffer.add(Byte.valueOf(timingCount));
         Iterator iterator = timings.iterator();
 
@@ -391,14 +390,14 @@ public class LearnerBufferBuilder {
 
         int divisor = carrierFrequency;
 
-        int spaceScale = pulse * MILLI_SCALE;
+        int scaledPulse = pulse * MILLI_SCALE;
         // Example: pulse 500 at 38000 gives (500000 + 19000) / 38000 = 13. Any value above 12 bits
         // is masked off.
-        int spacePulse = (spaceScale + divisor / 2) / divisor & 0xfff;
+        int pulseUnits = (scaledPulse + divisor / 2) / divisor & 0xfff;
         // Example: space 1500 gives (1500000 + 665) / 1330 = 1128. Any value above 20 bits is
         // masked off.
-        int spaceSpace = (space * MILLI_SCALE + CARRIER_PERIOD / 2) / CARRIER_PERIOD & 0xfffff;
-        int timing = spacePulse << 20 | spaceSpace;
+        int spaceUnits = (space * MILLI_SCALE + CARRIER_PERIOD / 2) / CARRIER_PERIOD & 0xfffff;
+        int timing = pulseUnits << 20 | spaceUnits;
 
         // Identical pulse/space pairs share one table entry.
         if (!timings.contains(timing)) {

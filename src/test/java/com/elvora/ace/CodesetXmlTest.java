@@ -59,7 +59,7 @@ public class CodesetXmlTest {
         assertEquals(2, cool.groups.size());
         assertEquals(5, descriptor.definedKeys.size());
         // frame indexes come from the defined keys' codes through the key map
-        assertEquals(2, ((AcKey) cool.getAllKeys().get(0)).frameIndex);
+        assertEquals(2, ((AcKey) cool.getAllKeys().get(0)).keyId);
         assertNotNull(cool.findKey(5));
         assertEquals(38.0, descriptor.data.frequency, 0);
         assertEquals(2, descriptor.data.bursts[1].timings.size());

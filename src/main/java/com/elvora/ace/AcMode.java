@@ -143,18 +143,18 @@ public class AcMode implements XmlPersistable{
 		// The behavior is stored before its state code is tested. A code of 2 still becomes the
 		// modifier for handleDataModifiers and retrieveFrames; only its reactions are skipped
 		// here.
-		AcBehavior temp = table.getStatus().status.settings;
+		AcBehavior behavior = table.getStatus().status.settings;
 		AppLogger.getInstance().developer("Set current modifier");
-		setCurrentModifier(temp);
-		if (temp == null || temp.stateCode == 2) return;
+		setCurrentModifier(behavior);
+		if (behavior == null || behavior.stateCode == 2) return;
 		try
 		{
-			for (AcReaction currentData:(Iterable<AcReaction>) temp.reactions){
-				if (currentData != null){
-					AppLogger.getInstance().developer("[Modifier Tbl " + currentData.tableId + "] ");
-					AcTable targetTable = acData.tables.findByKind(currentData.tableId);
+			for (AcReaction reaction:(Iterable<AcReaction>) behavior.reactions){
+				if (reaction != null){
+					AppLogger.getInstance().developer("[Modifier Tbl " + reaction.tableId + "] ");
+					AcTable targetTable = acData.tables.findByKind(reaction.tableId);
 					if(targetTable!=null)
-						targetTable.setState(currentData.state);
+						targetTable.setState(reaction.state);
 				}
 			}
 		}
@@ -204,19 +204,19 @@ public class AcMode implements XmlPersistable{
 		// A modifier with state code 1 has no frame effect here.
 		if(mod == null || mod.stateCode == 1) return;
 
-		for (AcReaction currentData:(Iterable<AcReaction>) mod.reactions){	
-			if (null!=currentData&&(currentData.onPress==press)){
-				AcTable table = acData.tables.findByKind(currentData.tableId);
+		for (AcReaction reaction:(Iterable<AcReaction>) mod.reactions){	
+			if (null!=reaction&&(reaction.onPress==press)){
+				AcTable table = acData.tables.findByKind(reaction.tableId);
 				if(null!=table){
 					// A reaction with its own frame index applies that frame. A negative index
 					// reuses the current frame, but only for tables that list it.
-					if (currentData.frameIndex>=0){
-						AppLogger.getInstance().developer("[Mod T:" + currentData.tableId + " S:" + currentData.state + " F:" + currentData.frameIndex + "] ");
+					if (reaction.frameIndex>=0){
+						AppLogger.getInstance().developer("[Mod T:" + reaction.tableId + " S:" + reaction.state + " F:" + reaction.frameIndex + "] ");
 						
-						table.applyFrame((KeyPattern) acData.frameBuffers.get(currentData.frameIndex), acData);
+						table.applyFrame((KeyPattern) acData.frameBuffers.get(reaction.frameIndex), acData);
 					}
 					else if (table.frameIndexes.contains(frameIndex)){
-						AppLogger.getInstance().developer("[Mod T:" + currentData.tableId + " S:" + currentData.state + " F:" + frameIndex + "] ");
+						AppLogger.getInstance().developer("[Mod T:" + reaction.tableId + " S:" + reaction.state + " F:" + frameIndex + "] ");
 						table.applyFrame((KeyPattern) acData.frameBuffers.get(frameIndex), acData);
 					}
 				}
@@ -282,10 +282,10 @@ public class AcMode implements XmlPersistable{
 		List indexList = new ArrayList();
 		
 		AppLogger.getInstance().developer("[Retrieve Frame] ");
-		AcBehavior temp = getCurrentModifier();
-		if(null!=temp && temp.texts.size()> 0){
+		AcBehavior behavior = getCurrentModifier();
+		if(null!=behavior && behavior.texts.size()> 0){
 			AppLogger.getInstance().developer("[MOD - ");
-			collectFrames(indexList, temp.texts, acData);
+			collectFrames(indexList, behavior.texts, acData);
 			AppLogger.getInstance().developer("] ");
 		}
 		else if(null!=currentTable&& currentTable.pressFrames.size()> 0){

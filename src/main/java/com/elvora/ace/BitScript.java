@@ -126,7 +126,7 @@ public class BitScript {
         int value = 0;
         int index;
         if (start < length) {
-            index = script.charAt(start) - (byte) 0x30;
+            index = script.charAt(start) - '0';
             if ((start < length) && (index >= 0) && (index < values.size())) {
                 value = (Integer) values.get(index);
             }

@@ -21,11 +21,11 @@ public final class ACEService {
      * Returns 1 without an engine or on an exception. Otherwise returns whatever startEngine
      * returns.
      */
-    public static int ACEngineStart(byte[] seedCode, String inputState) {
+    public static int ACEngineStart(byte[] codesetData, String savedStates) {
         int result = 1;
         if (AirConEngine.getInstance() != null) {
             try {
-                result = AirConEngine.getInstance().startEngine(seedCode, inputState);
+                result = AirConEngine.getInstance().startEngine(codesetData, savedStates);
             } catch (Exception e) {
 
                 AppLogger.getInstance().error("ACEngineStart: " + e.toString());

@@ -76,10 +76,10 @@ public class AirConDevice
     }
 
     /**
-     * Despite the parameter name, this filters on widget type. It returns the matches keyed by Id,
+     * Filters on widget type. It returns the matches keyed by Id,
      * and a duplicate Id keeps the last one.
      */
-    public Map getAirConFunctions(int modeId) {
+    public Map getAirConFunctions(int widgetType) {
 
         Map map = new Hashtable();
         Iterator iterator = AirConFunctions.iterator();
@@ -89,7 +89,7 @@ public class AirConDevice
             }
 
             AirConFunction function = (AirConFunction) iterator.next();
-            if (function.getWidgetType() == modeId) {
+            if (function.getWidgetType() == widgetType) {
                 map.put(Integer.valueOf(function.Id), function);
             }
         } while (true);

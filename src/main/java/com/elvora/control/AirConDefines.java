@@ -11,6 +11,8 @@ import com.elvora.control.acstates.AirConStateTemperatureCelsius;
 import com.elvora.control.acstates.AirConStateTemperatureFahrenheit;
 import com.elvora.control.acstates.AirConStateTemperatureLevel;
 import com.elvora.control.acstates.AirConStateVerticalSwing;
+import com.elvora.control.acstates.StateDataTypes;
+import com.elvora.control.acstates.StateTypesValues;
 
 import java.util.Hashtable;
 
@@ -56,57 +58,57 @@ public class AirConDefines extends AirConStateBase {
             switch (state.StateDataType) {
                 // Data types: 0 empty, 1 mode, 2 Celsius, 3 Fahrenheit, 4 hour text, 5 chosen by
                 // function id, 6 boolean.
-                case 0:
+                case StateDataTypes.NONE:
                     display = "";
                     break;
 
-                case 1:
+                case StateDataTypes.MODE:
                     display = instance.modesState.getDisplay(state.Value);
                     break;
 
-                case 2:
+                case StateDataTypes.TEMPERATURE_CELSIUS:
                     display = instance.temperatureCelsiusState.getDisplay(state.Value);
                     break;
 
-                case 3:
+                case StateDataTypes.TEMPERATURE_FAHRENHEIT:
                     display = instance.temperatureFahrenheitState.getDisplay(state.Value);
                     break;
 
-                case 4:
+                case StateDataTypes.TIME:
                     // Example: a Display of "7" shows as "7:00".
                     display = state.Display + ":00";
                     break;
 
-                case 5:
+                case StateDataTypes.RANGE:
 
                     currentState = null;
                     // function id
                     switch (functionId) {
-                        case 5:
+                        case StateTypesValues.Sleep:
                             currentState = instance.sleepState;
                             break;
 
-                        case 6:
+                        case StateTypesValues.Speed:
                             currentState = instance.fanSpeedState;
                             break;
 
-                        case 7:
+                        case StateTypesValues.Swing:
                             currentState = instance.swingState;
                             break;
 
-                        case 12:
+                        case StateTypesValues.SwingDirection:
                             currentState = instance.swingState;
                             break;
 
-                        case 13:
+                        case StateTypesValues.SwingHorizontal:
                             currentState = instance.horizontalSwingState;
                             break;
 
-                        case 14:
+                        case StateTypesValues.SwingVertical:
                             currentState = instance.verticalSwingState;
                             break;
 
-                        case 17:
+                        case StateTypesValues.TemperatureLevel:
                             currentState = instance.temperatureLevelState;
                             break;
 
@@ -120,7 +122,7 @@ public class AirConDefines extends AirConStateBase {
 
                     break;
 
-                case 6:
+                case StateDataTypes.BOOLEAN:
                     display = instance.booleanState.getDisplay(state.Value);
                     break;
             }

@@ -2,6 +2,7 @@ package com.elvora.ace;
 
 import com.elvora.control.AirConDevice;
 import com.elvora.control.AirConFunction;
+import com.elvora.control.acstates.WidgetTypes;
 import com.elvora.control.settings.KeyMap;
 import com.elvora.support.AppLogger;
 
@@ -25,7 +26,7 @@ public class AirConDescriptor implements XmlPersistable {
 
 	public static final String DESCRIPTOR_TAG 		= "DC";
 	/**
-	 * Highest frame index a key may keep and stay enabled; resolveKeys disables keys outside
+	 * Highest key id a key may keep and stay enabled; resolveKeys disables keys outside
 	 * 1..MAX_KEY_ID.
 	 */
 	public static final int MAX_KEY_ID 				= 32;
@@ -187,13 +188,13 @@ public class AirConDescriptor implements XmlPersistable {
 		
 			if (data.length() > 0){
 			
-				String[] lineFilds = data.split(AirConDescriptor.MODE_SEPARATOR);
+				String[] lineFields = data.split(AirConDescriptor.MODE_SEPARATOR);
 				
-				if ((lineFilds != null) && (lineFilds.length > 0)){
+				if ((lineFields != null) && (lineFields.length > 0)){
 					
 					// Load the active mode
 					 
-					String[] fields = lineFilds[0].split(AirConDescriptor.FIELD_SEPARATOR);
+					String[] fields = lineFields[0].split(AirConDescriptor.FIELD_SEPARATOR);
 					
 					
 					// Only the mode type is matched. The stored name is not used, and if no mode
@@ -217,9 +218,9 @@ public class AirConDescriptor implements XmlPersistable {
 					 
 					if ((this.data != null) && (this.data.tables != null)){
 					
-						for (i = 1; i < lineFilds.length; i++){
+						for (i = 1; i < lineFields.length; i++){
 							
-							data = lineFilds[i];
+							data = lineFields[i];
 							
 							if ((data != null) && (data.length() > 0)){
 							
@@ -316,7 +317,7 @@ public class AirConDescriptor implements XmlPersistable {
 											stateName = key.name;
 										}
 										
-										function = new AirConFunction(key.keyId, stateName, 1, appMode.type, appMode.initial);
+										function = new AirConFunction(key.keyId, stateName, WidgetTypes.BUTTON, appMode.type, appMode.initial);
 										this.logger.developer(" +++++++++ Adding new key: " + key.keyId + " - " + key.name + " - " + key.getEnabled() + " - Internal = " + function.isFixed());
 										
 										generalFunctionsList.put(key.keyId, function);
@@ -385,7 +386,7 @@ public class AirConDescriptor implements XmlPersistable {
 								}								
 							}	
 							
-							AirConFunction function = new AirConFunction(functionId, stateName, 2, functionType, internal);
+							AirConFunction function = new AirConFunction(functionId, stateName, WidgetTypes.STATE, functionType, internal);
 	
 							functions.add(function);
 							
@@ -704,7 +705,7 @@ public class AirConDescriptor implements XmlPersistable {
 	
 	/**
 	 * Only controls of type 11 in modes of type 0 are consulted; resolveKeys gives that type to
-	 * single-key controls sending frame index 1. The linked table's current state label names the
+	 * single-key controls sending key id 1. The linked table's current state label names the
 	 * mode to activate. Nothing changes while no mode is active.
 	 */
 	public void syncActiveMode(){
@@ -924,7 +925,7 @@ public class AirConDescriptor implements XmlPersistable {
 									powerTable = table;
 								}
 								
-								// Frame indexes 8 and 9 are disabled as well as those outside
+								// Key ids 8 and 9 are disabled as well as those outside
 								// 1..MAX_KEY_ID. The linked table follows each key, so the last
 								// key of a control decides the table's enabled state.
 								if (key.keyId > MAX_KEY_ID || 

@@ -4,6 +4,7 @@ import com.elvora.control.AirConDevice;
 import com.elvora.control.AirConFunction;
 import com.elvora.control.AirConState;
 import com.elvora.control.AirConWidgetStatus;
+import com.elvora.control.acstates.WidgetTypes;
 import com.elvora.learner.LearnerBufferBuilder;
 import com.elvora.quickset.QSNativeLib;
 import com.elvora.support.AppLogger;
@@ -486,7 +487,7 @@ public class AirConEngine
 			return statuses;
 		
 		// Function group 1 holds the mode functions; buildStates uses group 2 for states.
-		Map functions = currentDescriptor.device.getAirConFunctions(1);	//--- mode functions
+		Map functions = currentDescriptor.device.getAirConFunctions(WidgetTypes.BUTTON);	//--- mode functions
 		
 		if (functions == null)
 			return statuses;
@@ -683,7 +684,7 @@ public class AirConEngine
 		// [Updating new states value from descriptor.] 
 		//------------------------------------------------
 		
-		Map functions = currentDescriptor.device.getAirConFunctions(2);	//--- state functions
+		Map functions = currentDescriptor.device.getAirConFunctions(WidgetTypes.STATE);	//--- state functions
 		AirConFunction function = null;
 		AirConState state = null;
 		
@@ -838,16 +839,16 @@ public class AirConEngine
 	
 	//----------------------------------------------------------------
 	//---- Send key to device via UEI remote
-	public byte[] sendKey(int keyCode, int matchId)
+	public byte[] sendKey(int modeId, int keyId)
 	{
-		// Cleared first, so an unmatched key, a matchId of 0 or less, no current descriptor, or an
+		// Cleared first, so an unmatched key, a keyId of 0 or less, no current descriptor, or an
 		// error all return null. lastKeyHasIr is updated only when frames are built and otherwise
 		// keeps its previous value.
 		lastKeyData = null;
 		
-		logger.developer("Engine send key: " + keyCode + " - " + matchId);
+		logger.developer("Engine send key: " + modeId + " - " + keyId);
 		
-		if (matchId > 0 && currentDescriptor != null)
+		if (keyId > 0 && currentDescriptor != null)
 		{
 			//---- [Send key to the descriptor.]
 			byte[] buffer = null;
@@ -855,7 +856,7 @@ public class AirConEngine
 			try 
 			{
 				//-----------------------------------------
-				List keyFrames = currentDescriptor.sendKey(keyCode, matchId);
+				List keyFrames = currentDescriptor.sendKey(modeId, keyId);
 				//-----------------------------------------
 				
 				//----- Build learner buffer from key frames.
@@ -890,23 +891,23 @@ public class AirConEngine
 	} 
 
 	//----------------------------------------------------------------
-	//---- Check if the keyCode has IR data (similar to send Key to device 
+	//---- Check if the key has IR data (similar to send Key to device 
 	//---- via UEI remote, but NO BUILD KEY BUFFER = Test speedup).
-	public int sendKeyCheck(int keyCode, int matchId)
+	public int sendKeyCheck(int modeId, int keyId)
 	{
 		// Matches the key like sendKey but builds no buffer. lastKeyData is still cleared, and
 		// lastKeyHasIr is left untouched.
 		int retval = 1; 	//--- failed by default
 		lastKeyData = null;
 		
-		logger.developer("Engine send key (no IR): " + keyCode + " - " + matchId);
+		logger.developer("Engine send key (no IR): " + modeId + " - " + keyId);
 		
-		if (matchId > 0 && currentDescriptor != null)
+		if (keyId > 0 && currentDescriptor != null)
 		{
 			try 
 			{
 				//--- only check if has IR data...
-				List keyFrames = currentDescriptor.sendKey(keyCode, matchId);
+				List keyFrames = currentDescriptor.sendKey(modeId, keyId);
 				
 				if (keyFrames != null)
 				{
@@ -968,8 +969,8 @@ public class AirConEngine
 		
 		// Expects a current descriptor with a device; in this class it is called only from
 		// startEngine after one is set.
-		Map stateFunctions = currentDescriptor.device.getAirConFunctions(2);
-		Map modeFunctions = currentDescriptor.device.getAirConFunctions(1);
+		Map stateFunctions = currentDescriptor.device.getAirConFunctions(WidgetTypes.STATE);
+		Map modeFunctions = currentDescriptor.device.getAirConFunctions(WidgetTypes.BUTTON);
 		
 		for (Object object: stateFunctions.values())
 		{

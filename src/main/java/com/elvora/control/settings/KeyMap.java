@@ -128,9 +128,7 @@ public class KeyMap
         {
 
             
-            String tmp = SdkConstants.keyTable;
-
-            String keys[] = tmp.split("\\|");
+            String keys[] = SdkConstants.keyTable.split("\\|");
             if ( keys != null )
             {
                 // IDs count only accepted entries. A piece without exactly one '#' is skipped and
@@ -154,7 +152,7 @@ public class KeyMap
         } 
         catch (Exception ex) 
         {
-        	AppLogger.getInstance().error("Error on reading country mapping table: " + ex.toString());
+        	AppLogger.getInstance().error("Error on reading key mapping table: " + ex.toString());
         }
 
     }    

@@ -82,7 +82,7 @@ public class AcControl implements XmlPersistable
 			
 			if (table != null)
 			{
-				if (table.hasStatus() == true)
+				if (table.hasStatus())
 				{
 					result = table.getStatus();
 					result.settings.controlType = type;

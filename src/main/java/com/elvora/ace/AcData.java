@@ -155,9 +155,9 @@ public class AcData implements XmlPersistable
 	}
 	
 	/**
-	 * The first entry matching both frame and gap, or null if none does.
+	 * The first entry matching both frame and burst index, or null if none does.
 	 */
-	public AcDataHeader findInterBurst(int frameNumber, int gap)
+	public AcDataHeader findInterBurst(int frameNumber, int burstIndex)
 	{
 		AcDataHeader result = null;
 		
@@ -166,7 +166,7 @@ public class AcData implements XmlPersistable
 			AcPendingEntry entry = (AcPendingEntry) i.next();
 			
 			if ((entry.frame == frameNumber) &&
-					(entry.gap == gap))
+					(entry.burstIndex == burstIndex))
 			{
 				result = entry;
 				break;
@@ -177,7 +177,7 @@ public class AcData implements XmlPersistable
 	}
 	
 	/**
-	 * The gap of the first entry for this frame, or -1 when the frame has none.
+	 * The burst index of the first entry for this frame, or -1 when the frame has none.
 	 */
 	public int interGapOfFrame(int frameNumber)
 	{
@@ -189,7 +189,7 @@ public class AcData implements XmlPersistable
 			
 			if (entry.frame == frameNumber)
 			{
-				result = entry.gap;
+				result = entry.burstIndex;
 				break;
 			}
 		}

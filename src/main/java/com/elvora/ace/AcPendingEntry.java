@@ -6,12 +6,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * IB: the mark and space put into frame frame before its burst number gap.
+ * IB: the mark and space put into the frame numbered frame, before its burst numbered burstIndex.
  */
 public class AcPendingEntry extends AcDataHeader 
 {
 	public int frame = 0;	// F
-	public int gap = 0;		// CT
+	public int burstIndex = 0;	// CT
 	
 	@Override
 	protected String getTag() 
@@ -24,7 +24,7 @@ public class AcPendingEntry extends AcDataHeader
 	{
 		super.writeAttributes(serializer);
 		serializer.attribute(null, XmlTags.FRAME_TAG, Integer.toString(frame));
-		serializer.attribute(null, XmlTags.COUNT_TAG, Integer.toString(gap));
+		serializer.attribute(null, XmlTags.COUNT_TAG, Integer.toString(burstIndex));
 	}
 	
 	@Override
@@ -32,6 +32,6 @@ public class AcPendingEntry extends AcDataHeader
 	{
 		super.readAttributes(parser);
 		frame = XmlHelper.getIntAttribute(parser, XmlTags.FRAME_TAG);
-		gap = XmlHelper.getIntAttribute(parser, XmlTags.COUNT_TAG);
+		burstIndex = XmlHelper.getIntAttribute(parser, XmlTags.COUNT_TAG);
 	}
 }

@@ -1055,7 +1055,7 @@ public class AirConDescriptor implements XmlPersistable {
 				
 				pendingEntry.mark = data.messageEntry.mark;
 				pendingEntry.space = data.messageEntry.space;
-				pendingEntry.gap = data.interBurstCount;
+				pendingEntry.burstIndex = data.interBurstCount;
 				pendingEntry.frame = i;
 				
 				data.interBurstList.add(pendingEntry);

@@ -630,13 +630,13 @@ public class Encryptor {
 
   	}
 
-	static void encodeBase64Block ( byte[] chunck, int numNytes, byte[] base64Block ) {
+	static void encodeBase64Block ( byte[] chunk, int numBytes, byte[] base64Block ) {
 
 		int charB1,charB2,charB3;
 
-		int chunk1 = chunck[0] & 0xFF;
-		int chunk2 = chunck[1] & 0xFF;
-		int chunk3 = chunck[2] & 0xFF;
+		int chunk1 = chunk[0] & 0xFF;
+		int chunk2 = chunk[1] & 0xFF;
+		int chunk3 = chunk[2] & 0xFF;
 
 		charB1 = chunk1 >> 2;
 
@@ -646,14 +646,14 @@ public class Encryptor {
 
 		base64Block[1] = base64ToAlphabet[charB2];
 
-		if (numNytes > 1)
+		if (numBytes > 1)
 			charB3 = ((chunk2 & 0x0F) << 2) | ((chunk3 & 0xC0) >>> 6);
 		else
 			charB3 = 64;
 
-		base64Block[2] = numNytes > 1 ? base64ToAlphabet[charB3] : (byte)61;
+		base64Block[2] = numBytes > 1 ? base64ToAlphabet[charB3] : (byte)61;
 
-		base64Block[3] = numNytes > 2 ? base64ToAlphabet[chunk3 & 0x3F] : (byte)61;
+		base64Block[3] = numBytes > 2 ? base64ToAlphabet[chunk3 & 0x3F] : (byte)61;
 
 	}
 

@@ -12,6 +12,7 @@ import com.elvora.control.acstates.AirConStateTemperatureFahrenheit;
 import com.elvora.control.acstates.AirConStateTemperatureLevel;
 import com.elvora.control.acstates.AirConStateVerticalSwing;
 import com.elvora.control.acstates.StateDataTypes;
+import com.elvora.control.acstates.StateTypeNames;
 import com.elvora.control.acstates.StateTypesValues;
 
 import java.util.Hashtable;
@@ -148,23 +149,23 @@ public class AirConDefines extends AirConStateBase {
 
         // Keys are the function ids used by getStateDisplay. Id 9 has no name.
         stateNames = new Hashtable();
-        stateNames.put(Integer.valueOf(1), "Other");
-        stateNames.put(Integer.valueOf(2), "Clean");
-        stateNames.put(Integer.valueOf(3), "Filter");
-        stateNames.put(Integer.valueOf(4), "Power");
-        stateNames.put(Integer.valueOf(5), "Sleep");
-        stateNames.put(Integer.valueOf(6), "Speed");
-        stateNames.put(Integer.valueOf(7), "Swing");
-        stateNames.put(Integer.valueOf(8), "Temp");
-        stateNames.put(Integer.valueOf(10), "Select");
-        stateNames.put(Integer.valueOf(11), "Mode");
-        stateNames.put(Integer.valueOf(12), "Swing Direction");
-        stateNames.put(Integer.valueOf(13), "Swing H");
-        stateNames.put(Integer.valueOf(14), "Swing V");
-        stateNames.put(Integer.valueOf(15), "Temp Heat");
-        stateNames.put(Integer.valueOf(17), "Temp Level");
-        stateNames.put(Integer.valueOf(16), "Turbo");
-        stateNames.put(Integer.valueOf(18), "Plasma");
+        stateNames.put(StateTypesValues.Other, StateTypeNames.Other);
+        stateNames.put(StateTypesValues.Clean, StateTypeNames.Clean);
+        stateNames.put(StateTypesValues.Filter, StateTypeNames.Filter);
+        stateNames.put(StateTypesValues.Power, StateTypeNames.Power);
+        stateNames.put(StateTypesValues.Sleep, StateTypeNames.Sleep);
+        stateNames.put(StateTypesValues.Speed, StateTypeNames.Speed);
+        stateNames.put(StateTypesValues.Swing, StateTypeNames.Swing);
+        stateNames.put(StateTypesValues.Temperature, StateTypeNames.Temperature);
+        stateNames.put(StateTypesValues.Select, StateTypeNames.Select);
+        stateNames.put(StateTypesValues.Mode, StateTypeNames.Mode);
+        stateNames.put(StateTypesValues.SwingDirection, StateTypeNames.SwingDirection);
+        stateNames.put(StateTypesValues.SwingHorizontal, StateTypeNames.SwingHorizontal);
+        stateNames.put(StateTypesValues.SwingVertical, StateTypeNames.SwingVertical);
+        stateNames.put(StateTypesValues.TemperatureHeat, StateTypeNames.TemperatureHeat);
+        stateNames.put(StateTypesValues.TemperatureLevel, StateTypeNames.TemperatureLevel);
+        stateNames.put(StateTypesValues.Turbo, StateTypeNames.Turbo);
+        stateNames.put(StateTypesValues.Plasma, StateTypeNames.Plasma);
 
     }
 

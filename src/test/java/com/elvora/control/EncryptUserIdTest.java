@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 6 and 7: the user id cipher with the first commit's key placeholders, and result texts.
+ * The user id cipher with the key placeholders as given, and result texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptUserIdTest {

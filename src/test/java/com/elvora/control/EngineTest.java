@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 2 to 5 through ACEService on the sample codeset: start, read, press keys, stop and restore.
+ * The engine through ACEService on the sample codeset: start, read, press keys, stop and restore.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {

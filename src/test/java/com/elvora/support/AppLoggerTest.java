@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the log file of a started SDK is rotated at 1 MB, one older file kept.
+ * The log file of a started SDK is rotated at 1 MB, one older file kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {

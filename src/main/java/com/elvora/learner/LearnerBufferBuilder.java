@@ -214,27 +214,12 @@ public class LearnerBufferBuilder {
                         for (int n = 0; n < nibCount; n++) {
                             byte nib = nibs[n];
                             // A full chunk is closed before the next nibble, even inside a burst.
-                            if (nibbleIndex >= MAX_CHUNK) {
-                                byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
-                                prevIndex |= (byte) (nibbleIndex & 0x7f);
-                                packedData.set(lengthIndex, Byte.valueOf(prevIndex));
-                                nibbleIndex = 0;
-                                packedData.add(Byte.valueOf((byte) (repeat ? 128 : 0)));
-                                lengthIndex = packedData.size() - 1;
-                            }
+                            lengthIndex = closeFullChunk(lengthIndex, repeat);
                             writeNibble(nib);
                         }
 
-                        // The count field holds 7 bits, so the chunk is closed here and a new
-                        // count byte with the same repeat flag is started.
-                        if (nibbleIndex >= MAX_CHUNK) {
-                            byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
-                            prevIndex |= (byte) (nibbleIndex & 0x7f);
-                            packedData.set(lengthIndex, Byte.valueOf(prevIndex));
-                            nibbleIndex = 0;
-                            packedData.add(Byte.valueOf((byte) (repeat ? 128 : 0)));
-                            lengthIndex = packedData.size() - 1;
-                        }
+                        // A chunk filled by this burst is closed before any gap nibble follows.
+                        lengthIndex = closeFullChunk(lengthIndex, repeat);
                     }
 
                     // The closing gap is written before the count is patched, so its nibble is
@@ -251,6 +236,23 @@ public class LearnerBufferBuilder {
             throw e;
         }
 
+    }
+
+    /**
+     * The count field holds 7 bits, so a chunk of MAX_CHUNK nibbles is closed: its count byte is
+     * filled in and a new count byte with the same repeat flag is started. Returns the index of
+     * the count byte now open.
+     */
+    private int closeFullChunk(int lengthIndex, boolean repeat) {
+        if (nibbleIndex >= MAX_CHUNK) {
+            byte prevIndex = ((Byte) packedData.get(lengthIndex)).byteValue();
+            prevIndex |= (byte) (nibbleIndex & 0x7f);
+            packedData.set(lengthIndex, Byte.valueOf(prevIndex));
+            nibbleIndex = 0;
+            packedData.add(Byte.valueOf((byte) (repeat ? 128 : 0)));
+            lengthIndex = packedData.size() - 1;
+        }
+        return lengthIndex;
     }
 
     /**
